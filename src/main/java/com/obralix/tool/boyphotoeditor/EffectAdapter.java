@@ -1,0 +1,58 @@
+package com.obralix.tool.boyphotoeditor;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+/**
+ * Grid adapter over drawable resource ids; each cell shows one id and marks the cell whose
+ * position equals PhotoEditorActivity.selectedFilterIndex.
+ */
+public class EffectAdapter extends BaseAdapter {
+    LayoutInflater inflater;
+    int[] images;
+
+    class EffectViewHolder {
+        ImageView image;
+    }
+
+    @SuppressLint("WrongConstant")
+    public EffectAdapter(Context context, int[] bitmapArr) {
+        // "layout_inflater" is the literal value of Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.images = bitmapArr;
+    }
+
+    @Override
+    public int getCount() {
+        return this.images.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the boxed int resource id, not a bitmap.
+        return this.images[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        EffectViewHolder effectViewHolder = new EffectViewHolder();
+        // A fresh view is inflated on every call and convertView is ignored, so the selection
+        // marker always reflects the current selectedFilterIndex.
+        convertView = this.inflater.inflate(R.layout.effect_layout, null);
+        effectViewHolder.image = (ImageView) convertView.findViewById(R.id.grid_item123654);
+        ((ImageView) convertView.findViewById(R.id.imgSelecter)).setVisibility(position == PhotoEditorActivity.selectedFilterIndex ? 0 : 8);
+        convertView.setTag(effectViewHolder);
+        ((EffectViewHolder) convertView.getTag()).image.setImageResource(this.images[position]);
+        return convertView;
+    }
+}

@@ -1,0 +1,120 @@
+package com.obralix.tool.boyphotoeditor;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter over asset file names; the folder they are loaded from is picked by
+ * EditorState.selectedCategory when each cell binds.
+ */
+public class StickerAdapter extends BaseAdapter {
+    ArrayList<String> items = new ArrayList();
+    LayoutInflater inflater;
+
+    class StickerViewHolder {
+        ImageView image;
+    }
+
+    /**
+     * Sets up the shared ImageLoader singleton; it runs on every adapter construction, so each new
+     * StickerAdapter reconfigures the same global loader.
+     */
+    public static void configureImageLoader(Context context) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.a(true);
+        builder.b(true);
+        builder.c(android.R.drawable.stat_sys_download);
+        builder.a(android.R.drawable.ic_dialog_alert);
+        builder.b(android.R.drawable.stat_notify_error);
+        builder.d(true);
+        // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for sticker thumbnails at
+        // the cost of alpha.
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        builder.a();
+        ImageLoader imageLoader = ImageLoader.b();
+        ImageLoaderConfiguration.Builder builder2 = new ImageLoaderConfiguration.Builder(context);
+        builder2.a(3);
+        builder2.b();
+        builder2.a(new d5.c_2());
+        // LIFO loads the most recently requested cells first, so the cells scrolled into view fill
+        // before ones already scrolled past.
+        builder2.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder2.defaultDisplayImageOptions((DisplayImageOptions) null);
+        imageLoader.init(builder2.a());
+    }
+
+    @SuppressLint("WrongConstant")
+    public StickerAdapter(Context context, ArrayList<String> arrayList) {
+        new ArrayList<>();
+        // The list is kept by reference, so later changes by the caller show up on the next
+        // notifyDataSetChanged.
+        this.items = arrayList;
+        configureImageLoader(context);
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return (String) this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            StickerViewHolder holder = new StickerViewHolder();
+            // Views are inflated only when none is recycled; the holder in the tag is reused
+            // afterwards.
+            convertView = this.inflater.inflate(R.layout.custome_flower_act, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.grid_item);
+            convertView.setTag(holder);
+        }
+        StickerViewHolder holder2 = (StickerViewHolder) convertView.getTag();
+        if (EditorState.selectedCategory == 1) {
+            ImageLoader.b().displayImage("assets://crown" + "/" + ((String) this.items.get(position)), holder2.image);
+        }
+        if (EditorState.selectedCategory == 2) {
+            ImageLoader.b().displayImage("assets://cap" + "/" + ((String) this.items.get(position)), holder2.image);
+        }
+        if (EditorState.selectedCategory == 3) {
+            ImageLoader.b().displayImage("assets://goggles" + "/" + ((String) this.items.get(position)), holder2.image);
+        }
+        if (EditorState.selectedCategory == 4) {
+            ImageLoader.b().displayImage("assets://mustache" + "/" + ((String) this.items.get(position)), holder2.image);
+        }
+        if (EditorState.selectedCategory == 5) {
+            ImageLoader.b().displayImage("assets://punjabi" + "/" + ((String) this.items.get(position)), holder2.image);
+        }
+        if (EditorState.selectedCategory == 6) {
+            ImageLoader.b().displayImage("assets://rajsthani" + "/" + ((String) this.items.get(position)), holder2.image);
+        }
+        if (EditorState.selectedCategory == 7) {
+            ImageLoader.b().displayImage("assets://wedding" + "/" + ((String) this.items.get(position)), holder2.image);
+        }
+        return convertView;
+    }
+}
