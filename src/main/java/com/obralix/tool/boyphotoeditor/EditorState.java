@@ -2,7 +2,7 @@ package com.obralix.tool.boyphotoeditor;
 
 import android.graphics.Bitmap;
 
-import model.StickerItem;
+import stickerview.StickerItem;
 
 import java.util.ArrayList;
 
@@ -27,6 +27,8 @@ public class EditorState {
     public static String selectedFilterPath;
     public static String selectedTextureName;
     public static String selectedBackgroundName;
+    public static String selectedPunjabiName;
+    public static String selectedWeddingName;
     protected static boolean loaded;
     public static int stickerIndex;
     public static ArrayList<Integer> recentColors;
@@ -50,5 +52,7 @@ public class EditorState {
         selectedFilterPath = "";
         selectedTextureName = "";
         selectedBackgroundName = "";
+        selectedPunjabiName = "";
+        selectedWeddingName = "";
     }
 }

@@ -1,6 +1,6 @@
 package com.obralix.tool.boyphotoeditor;
 
-import static com.obralix.tool.boyphotoeditor.EditorGlobals.*;
+import static com.obralix.tool.boyphotoeditor.EditorState.*;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -103,7 +103,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 	private StickerItem activeSticker;
 	EditableItem textItemView;
 	StickerItem lastEditedSticker;
-	Bitmap originalBitmap, hairBitmap;
+	Bitmap originalBitmap, hairBitmap, hairSourceBitmap;
 
 	/**
 	 * These 25 colours are parallel to the 25 hairThumbIcons. The list position picks the

@@ -120,7 +120,7 @@ public class StickerActivity extends Activity{
 				selectedCategory=1;
 				// Mirrors the local selection into shared editor state so the caller can tell
 				// which category was chosen.
-				EditorState.stickerCategory = 1;
+				EditorState.selectedCategory = 1;
 			}
 		});
 		 
@@ -145,7 +145,7 @@ public class StickerActivity extends Activity{
 				weddingimg.setVisibility(ImageView.GONE);
 				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(capitems))));
 				selectedCategory=2;
-				EditorState.stickerCategory = 2;
+				EditorState.selectedCategory = 2;
 			}
 		});
 		 
@@ -170,7 +170,7 @@ public class StickerActivity extends Activity{
 				weddingimg.setVisibility(ImageView.GONE);
 				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(gogglesitems))));
 				selectedCategory=3;
-				EditorState.stickerCategory = 3;
+				EditorState.selectedCategory = 3;
 			}
 		});
 		 
@@ -195,7 +195,7 @@ public class StickerActivity extends Activity{
 				weddingimg.setVisibility(ImageView.GONE);
 				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(mustacheitems))));
 				selectedCategory=4;
-				EditorState.stickerCategory = 4;
+				EditorState.selectedCategory = 4;
 			}
 		});
 		 
@@ -221,7 +221,7 @@ public class StickerActivity extends Activity{
 				weddingimg.setVisibility(ImageView.GONE);
 				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(punjabiitems))));
 				selectedCategory=5;
-				EditorState.stickerCategory = 5;
+				EditorState.selectedCategory = 5;
 			}
 		});
 		 
@@ -248,7 +248,7 @@ public class StickerActivity extends Activity{
 				weddingimg.setVisibility(ImageView.GONE);
 				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(rajsthaniitems))));
 				selectedCategory=6;
-				EditorState.stickerCategory = 6;
+				EditorState.selectedCategory = 6;
 			}
 		});
 		 
@@ -273,7 +273,7 @@ public class StickerActivity extends Activity{
 				crownimage.setVisibility(ImageView.GONE);
 				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(weddingitems))));
 				selectedCategory=7;
-				EditorState.stickerCategory = 7;
+				EditorState.selectedCategory = 7;
 			}
 		});
 		 
@@ -304,7 +304,7 @@ public class StickerActivity extends Activity{
 		// The crown folder is the category shown on first open, matching selectedCategory 1.
 		tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(tattoitems))));
 		selectedCategory=1;
-		EditorState.stickerCategory = 1;
+		EditorState.selectedCategory = 1;
 		
 		tattooGrid.setOnItemClickListener(new OnItemClickListener() {
 
@@ -316,37 +316,37 @@ public class StickerActivity extends Activity{
 				// selectedCategory is not changed without also reloading the grid.
 				if (selectedCategory ==1)
 				{
-					EditorState.crownSticker = tattoitems[position];
+					EditorState.selectedTextureName = tattoitems[position];
 				}
 				
 				if (selectedCategory ==2)
 				{
-					EditorState.capSticker = capitems[position];
+					EditorState.selectedBackgroundName = capitems[position];
 				}
 				
 				if (selectedCategory ==3)
 				{
-					EditorState.gogglesSticker = gogglesitems[position];
+					EditorState.selectedStickerPath = gogglesitems[position];
 				}
 				
 				if (selectedCategory ==4)
 				{
-					EditorState.mustacheSticker = mustacheitems[position];
+					EditorState.selectedFramePath = mustacheitems[position];
 				}
 				
 				if (selectedCategory ==5)
 				{
-					EditorState.punjabiSticker = punjabiitems[position];
+					EditorState.selectedPunjabiName = punjabiitems[position];
 				}
 				
 				if (selectedCategory ==6)
 				{
-					EditorState.rajsthaniSticker = rajsthaniitems[position];
+					EditorState.selectedFilterPath = rajsthaniitems[position];
 				}
 				
 				if (selectedCategory ==7)
 				{
-					EditorState.weddingSticker = weddingitems[position];
+					EditorState.selectedWeddingName = weddingitems[position];
 				}
 				
 				// Only the field for the current category is written; stickers picked earlier in

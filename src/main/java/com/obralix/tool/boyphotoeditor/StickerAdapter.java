@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -35,27 +36,27 @@ public class StickerAdapter extends BaseAdapter {
      */
     public static void configureImageLoader(Context context) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.a(true);
-        builder.b(true);
-        builder.c(android.R.drawable.stat_sys_download);
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.b(android.R.drawable.stat_notify_error);
-        builder.d(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.showImageOnLoading(android.R.drawable.stat_sys_download);
+        builder.showImageForEmptyUri(android.R.drawable.ic_dialog_alert);
+        builder.showImageOnFail(android.R.drawable.stat_notify_error);
+        builder.considerExifParams(true);
         // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for sticker thumbnails at
         // the cost of alpha.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
-        builder.a();
-        ImageLoader imageLoader = ImageLoader.b();
+        builder.build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         ImageLoaderConfiguration.Builder builder2 = new ImageLoaderConfiguration.Builder(context);
-        builder2.a(3);
-        builder2.b();
-        builder2.a(new d5.c_2());
+        builder2.threadPriority(3);
+        builder2.denyCacheImageMultipleSizesInMemory();
+        builder2.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // LIFO loads the most recently requested cells first, so the cells scrolled into view fill
         // before ones already scrolled past.
         builder2.tasksProcessingOrder(QueueProcessingType.LIFO);
         builder2.defaultDisplayImageOptions((DisplayImageOptions) null);
-        imageLoader.init(builder2.a());
+        imageLoader.init(builder2.build());
     }
 
     @SuppressLint("WrongConstant")
@@ -95,25 +96,25 @@ public class StickerAdapter extends BaseAdapter {
         }
         StickerViewHolder holder2 = (StickerViewHolder) convertView.getTag();
         if (EditorState.selectedCategory == 1) {
-            ImageLoader.b().displayImage("assets://crown" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://crown" + "/" + ((String) this.items.get(position)), holder2.image);
         }
         if (EditorState.selectedCategory == 2) {
-            ImageLoader.b().displayImage("assets://cap" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://cap" + "/" + ((String) this.items.get(position)), holder2.image);
         }
         if (EditorState.selectedCategory == 3) {
-            ImageLoader.b().displayImage("assets://goggles" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://goggles" + "/" + ((String) this.items.get(position)), holder2.image);
         }
         if (EditorState.selectedCategory == 4) {
-            ImageLoader.b().displayImage("assets://mustache" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://mustache" + "/" + ((String) this.items.get(position)), holder2.image);
         }
         if (EditorState.selectedCategory == 5) {
-            ImageLoader.b().displayImage("assets://punjabi" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://punjabi" + "/" + ((String) this.items.get(position)), holder2.image);
         }
         if (EditorState.selectedCategory == 6) {
-            ImageLoader.b().displayImage("assets://rajsthani" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://rajsthani" + "/" + ((String) this.items.get(position)), holder2.image);
         }
         if (EditorState.selectedCategory == 7) {
-            ImageLoader.b().displayImage("assets://wedding" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://wedding" + "/" + ((String) this.items.get(position)), holder2.image);
         }
         return convertView;
     }

@@ -89,9 +89,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
     private void initViews() {
         cropImageView = findViewById(R.id.cropImageView);
         cropImageView.setImageBitmap(SharedBitmapHolder.bitmap);
-        // The cropper starts in SQUARE mode while the Free button is the one highlighted below, so
-        // the highlight and the real mode disagree until a ratio button is tapped.
-        cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
+        cropImageView.setCropMode(CropImageView.CropMode.FREE);
 
         freeLayout=findViewById(R.id.lll_free);
         freeLayout.setOnClickListener(this);

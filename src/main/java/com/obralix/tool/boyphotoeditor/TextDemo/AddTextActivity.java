@@ -31,6 +31,7 @@ import adapters.BgAdapter;
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
 import adapters.TextureAdapter;
+import com.obralix.tool.boyphotoeditor.HorizontalListView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -234,13 +235,13 @@ public class AddTextActivity extends AppCompatActivity {
                     AddTextActivity.isTextDone = true;
                     // Raw seek progress in the range 0 to 255, saved before the seek bar is reset
                     // below.
-                    TextImageHolder.opacity = AddTextActivity.this.opacitySeek.getProgress();
+                    TextImageHolder.alpha = AddTextActivity.this.opacitySeek.getProgress();
                     AddTextActivity.this.resultText.setCursorVisible(false);
                     // Captures the whole scroll content, not just the visible part, then trims
                     // transparent borders. The static holder keeps the result after this activity
                     // finishes.
-                    TextImageHolder.screenshot = AddTextActivity.this.saveScreenshot(AddTextActivity.this.textScroll);
-                    TextImageHolder.screenshot = AddTextActivity.this.cropToContent(TextImageHolder.screenshot);
+                    TextImageHolder.textBitmap = AddTextActivity.this.saveScreenshot(AddTextActivity.this.textScroll);
+                    TextImageHolder.textBitmap = AddTextActivity.this.cropToContent(TextImageHolder.textBitmap);
                     // Resets the preview styling before finishing. The screenshot has already been
                     // taken, so these resets do not show in it.
                     AddTextActivity.this.resultText.setText("");

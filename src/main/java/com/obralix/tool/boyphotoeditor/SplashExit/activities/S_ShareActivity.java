@@ -31,8 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import imagedata.BitmapHolder;
-
 import com.obralix.tool.boyphotoeditor.EditorState;
 import com.obralix.tool.boyphotoeditor.R;
 import com.obralix.tool.boyphotoeditor.SplashExit.View.S_TouchImageView;
@@ -266,9 +264,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             // Width is used for both sides, so the zoom view is square at screen width; 17.0f is
             // the layout weight.
             zoomImage.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels, 17.0f));
-            // The zoom dialog shows BitmapHolder.bitmap, while the small preview shows
-            // EditorState.previewBitmap, so the two can differ.
-            zoomImage.setImageBitmap(BitmapHolder.bitmap);
+            zoomImage.setImageBitmap(EditorState.previewBitmap);
 
             dialog.show();
 
@@ -284,6 +280,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
         instagramButton.setOnClickListener(this);
         moreButton = findViewById(R.id.more);
         moreButton.setOnClickListener(this);
+        findViewById(R.id.ivHome).setOnClickListener(this);
     }
 
     @Override
@@ -527,10 +524,6 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
 
 
 
-    /**
-     * ivHome is handled here but setupViews never registers this listener on it, so that case runs
-     * only if another listener setup does.
-     */
     @Override
     public void onClick(View view) {
 

@@ -1,0 +1,30 @@
+// Stand-in for the GPUImage renderer: applies the set filter on the CPU to a copy of a bitmap.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class a_2 {
+    private e_2 filter;
+
+    public a_2(Context context) {
+    }
+
+    public void a(e_2 filter) {
+        this.filter = filter;
+    }
+
+    /** Returns a new ARGB_8888 bitmap of the same size with the filter applied. */
+    public Bitmap a(Bitmap source) {
+        int w = source.getWidth();
+        int h = source.getHeight();
+        int[] pixels = new int[w * h];
+        source.getPixels(pixels, 0, w, 0, 0, w, h);
+        if (filter != null) {
+            filter.apply(pixels);
+        }
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, w, 0, 0, w, h);
+        return result;
+    }
+}
