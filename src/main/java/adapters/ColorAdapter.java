@@ -1,37 +1,23 @@
 package adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.obralix.tool.boyphotoeditor.R;
 
 /**
  * List adapter over text colours (ARGB ints); each cell is a swatch of its colour.
- * The cell at {@link #selectedPosition} shows the selection marker; the others hide it.
  */
-public class ColorAdapter extends BaseAdapter {
+public class ColorAdapter extends CellAdapter {
 
-    /**
-     * Position of the chosen cell, shared by every instance of this adapter. It starts at -1,
-     * meaning nothing is chosen yet, so no cell is marked until the user picks one.
-     */
+    /** The chosen cell, shared by every instance; -1 until the user picks one. */
     public static int selectedPosition = -1;
 
-    private final Context context;
     private final int[] items;
 
     public ColorAdapter(Context context, int[] items) {
-        this.context = context;
+        super(context, items.length, R.layout.text_swatch_cell);
         this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.length;
     }
 
     @Override
@@ -40,21 +26,12 @@ public class ColorAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    int selected() {
+        return selectedPosition;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.layout.text_color_cell, null);
-        }
-        View swatch = convertView.findViewById(R.id.text_color_swatch);
-        swatch.setBackgroundColor(items[position]);
-        ImageView marker = convertView.findViewById(R.id.text_color_marker);
-        marker.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
-        return convertView;
+    void bind(View cell, int position) {
+        cell.findViewById(R.id.cell_image).setBackgroundColor(items[position]);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.obralix.tool.boyphotoeditor.EditorTestSupport;
@@ -55,6 +56,9 @@ public class AddTextActivityTest {
         pick(R.id.colorGV, 4);
         assertEquals(activity.textColors[4], activity.resultText.getCurrentTextColor());
         assertNull(activity.resultText.getPaint().getShader());
+        android.widget.Adapter colors = ((AdapterView<?>) activity.findViewById(R.id.colorGV)).getAdapter();
+        assertEquals(View.VISIBLE, colors.getView(4, null, null).findViewById(R.id.cell_marker).getVisibility());
+        assertEquals(View.INVISIBLE, colors.getView(3, null, null).findViewById(R.id.cell_marker).getVisibility());
 
         activity.findViewById(R.id.text_shadow).performClick();
         assertEquals(3f, activity.resultText.getShadowRadius(), 0f);
