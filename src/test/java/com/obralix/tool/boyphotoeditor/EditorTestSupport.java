@@ -40,6 +40,10 @@ public class EditorTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static stickerview.StickerItem newestSticker(PhotoEditorActivity editor) {
+        return editor.newStickerView;
+    }
+
     public static Bitmap shownBitmap(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }

@@ -80,6 +80,7 @@ public class AddTextActivityTest {
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals(text.getWidth() * 2, editor.resultBitmap.getWidth());
         assertEquals(text.getHeight() * 2, editor.resultBitmap.getHeight());
+        assertEquals(editor.findViewById(R.id.flEditor), EditorTestSupport.newestSticker(editor).getParent());
     }
 
     @Test
