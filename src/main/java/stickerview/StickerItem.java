@@ -153,6 +153,10 @@ public class StickerItem extends EditableItem {
 					return false;
 				}
 				float[] p = corners();
+				// A handle acts on its own sticker, so that sticker is selected first.
+				if (inEdit && listener != null && (near(x, y, p[0], p[1]) || near(x, y, p[2], p[3]))) {
+					listener.onSelect(this);
+				}
 				if (inEdit && near(x, y, p[0], p[1])) {
 					if (listener != null) {
 						listener.onDelete();

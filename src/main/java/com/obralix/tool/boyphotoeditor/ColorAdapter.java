@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 /**
- * Grid adapter over colour swatches; the item at each position is used both as a colour filter and
- * as a drawable resource id.
+ * Grid adapter over colour swatches; the item at each position is the swatch's drawable resource id.
  */
 public class ColorAdapter extends BaseAdapter {
 
@@ -51,7 +50,6 @@ public class ColorAdapter extends BaseAdapter {
         final ImageView imageView = convertView.findViewById(R.id.color_img);
         ImageView mImgselectColor = convertView.findViewById(R.id.selected);
 
-        imageView.setColorFilter(items[position]);
         imageView.setClipToOutline(true);
 
         // Only the cell whose position equals EditorState.selectedColorIndex shows the

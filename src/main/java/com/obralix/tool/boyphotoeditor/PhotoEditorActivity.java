@@ -27,6 +27,7 @@ import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -234,6 +235,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 	@SuppressLint("NewApi")
     private void addAssetSticker() {
 
+		deselectAll();
 		activeSticker = new StickerItem(this);
 		if (selectedCategory == 1) {
 			if (selectedTextureName != null && selectedTextureName.length() > 0) {
@@ -385,16 +387,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 
 			@Override
 			public void onBringToFront(StickerItem stickerItem) {
-				// Only the list order changes here. A sticker already at the end is left alone.
-				int currentIndex = stickers.indexOf(stickerItem);
-				if (currentIndex == stickers.size() - 1) {
-					return;
-				}
-				try {
-					StickerItem item = stickers.remove(currentIndex);
-					stickers.add(stickers.size(), item);
-				} catch (Exception e) {
-				}
+				// StickerItem brings its view to the front. stickers keeps the order of the ids,
+				// which the colour list reads through cropIndex - 1.
 			}
 		});
 
@@ -461,6 +455,9 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 	}
 
 	public void deselectAll() {
+		if (activeSticker != null) {
+			activeSticker.setInEdit(false);
+		}
 		if (activeItem != null) {
 			activeItem.setInEdit(false);
 		}
@@ -773,6 +770,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 					// none_btn. Picking it restores the unfiltered shared bitmap.
 					if (id == 0) {
 						photoImage.setImageBitmap(SharedBitmapHolder.bitmap);
+						selectedFilterIndex = 0;
+						effectAdapter.notifyDataSetChanged();
 					} else {
 						e_2 localGPUImageToneCurveFilter = new c_2();
 						// effectIcons and thumbEffectIcons are parallel arrays of 11 entries. A
@@ -817,9 +816,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 				// was posted more than once.
 				handler.removeCallbacks(this);
 				try {
-					Uri originalImageUri = getIntent().getData();
-					
-					originalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), originalImageUri);
+					// The crop hands the photo on in SharedBitmapHolder.
+					originalBitmap = SharedBitmapHolder.bitmap;
 					originalWidth = originalBitmap.getWidth();
 					originalHeight = originalBitmap.getHeight();
 					scaledBitmap = computePreviewBitmap();
@@ -827,6 +825,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 					// it line up with the photo, not with the empty margins.
 					RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(previewWidth, previewHeight);
 					editorLayer.setLayoutParams(imageViewParams);
+					middleLayout.setLayoutParams(new FrameLayout.LayoutParams(previewWidth, previewHeight, Gravity.CENTER));
 				    photoImage.setImageBitmap(scaledBitmap);
 
 				} catch (Exception e) {

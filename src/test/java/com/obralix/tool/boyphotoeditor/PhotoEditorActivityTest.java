@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -59,8 +61,17 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void showsTheCroppedPhoto() {
-        assertSame(SharedBitmapHolder.bitmap, EditorTestSupport.shownBitmap(editor.photoImage));
+    public void laysTheStickerLayerExactlyOverTheCroppedPhoto() {
+        Bitmap shown = EditorTestSupport.shownBitmap(editor.photoImage);
+        assertEquals(SharedBitmapHolder.bitmap.getWidth() * shown.getHeight(), SharedBitmapHolder.bitmap.getHeight() * shown.getWidth(), shown.getWidth());
+        RectF photo = new RectF(0, 0, shown.getWidth(), shown.getHeight());
+        editor.photoImage.getImageMatrix().mapRect(photo);
+        int[] image = new int[2], layer = new int[2];
+        editor.photoImage.getLocationOnScreen(image);
+        editor.editorLayer.getLocationOnScreen(layer);
+        assertEquals(new Rect(image[0] + Math.round(photo.left), image[1] + Math.round(photo.top),
+                image[0] + Math.round(photo.right), image[1] + Math.round(photo.bottom)),
+                new Rect(layer[0], layer[1], layer[0] + editor.editorLayer.getWidth(), layer[1] + editor.editorLayer.getHeight()));
     }
 
     @Test
@@ -82,6 +93,15 @@ public class PhotoEditorActivityTest {
         hair = editor.filteredBitmaps.get(0);
         assertColor(tinted(source, Color.parseColor(editor.hairColors[12])),
                 hair.getPixel(hair.getWidth() / 2, hair.getHeight() / 2));
+    }
+
+    @Test
+    public void hairColourSwatchShowsItsThumbnailsOwnColour() {
+        editor.hairColorButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap swatch = EditorTestSupport.draw(editor.colorList.getChildAt(0).findViewById(R.id.color_img));
+        Bitmap thumb = BitmapFactory.decodeResource(editor.getResources(), R.drawable.thumb_1);
+        assertColor(thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2), swatch.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2));
     }
 
     @Test
@@ -108,6 +128,10 @@ public class PhotoEditorActivityTest {
         assertNotNull(jpeg);
         assertEquals(editor.middleLayout.getWidth(), jpeg.getWidth());
         assertEquals(editor.middleLayout.getHeight(), jpeg.getHeight());
+        // The picture is the photo alone: its aspect, and photo pixels up to the corners.
+        assertEquals(jpeg.getWidth() * 150, jpeg.getHeight() * 200, 200);
+        assertColor(0xFF808080, jpeg.getPixel(0, 0));
+        assertColor(0xFF808080, jpeg.getPixel(jpeg.getWidth() - 1, jpeg.getHeight() - 1));
         assertEquals(S_ShareActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }

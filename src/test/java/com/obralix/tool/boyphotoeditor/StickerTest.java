@@ -1,13 +1,17 @@
 package com.obralix.tool.boyphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -17,9 +21,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.obralix.tool.boyphotoeditor.TextDemo.TextImageHolder;
+
 import stickerview.StickerItem;
 
 import java.io.InputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,19 @@ public class StickerTest {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True if the bitmap shows a red delete handle. */
+    private static boolean showsHandle(Bitmap bitmap) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -109,7 +129,57 @@ public class StickerTest {
         assertEquals(cap, drawn.getPixel(cx + 85, cy));
 
         // A tap away from every sticker reaches the editor layer, which clears the selection.
+        assertTrue(showsHandle(EditorTestSupport.draw(first)));
         tap(editor.editorLayer, 3, 3);
         assertEquals(0, EditorState.cropIndex);
+        assertFalse(showsHandle(EditorTestSupport.draw(first)));
+    }
+
+    @Test
+    public void onlyTheNewestStickerIsInEditAndNextSavesNoHandles() {
+        PhotoEditorActivity editor = EditorTestSupport.openEditor();
+        EditorTestSupport.addCapSticker(editor, "2.png");
+        EditorTestSupport.addCapSticker(editor, "1.png");
+        assertFalse(showsHandle(EditorTestSupport.draw(EditorState.stickers.get(0))));
+        assertTrue(showsHandle(EditorTestSupport.draw(EditorState.stickers.get(1))));
+        editor.nextButton.performClick();
+        assertFalse(showsHandle(BitmapFactory.decodeFile(EditorState.shareName)));
+    }
+
+    @Test
+    public void theDeleteHandleOfANewTextRemovesThatText() {
+        PhotoEditorActivity editor = EditorTestSupport.openEditor();
+        TextImageHolder.textBitmap = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+        TextImageHolder.textBitmap.eraseColor(0xFF000000);
+        TextImageHolder.alpha = 255;
+        editor.selectTextButton.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerItem text = EditorTestSupport.newestSticker(editor);
+        // Doubled to 120x40 and centred.
+        tap(editor.editorLayer, editor.editorLayer.getWidth() / 2f - 60, editor.editorLayer.getHeight() / 2f - 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(text.getParent());
+    }
+
+    @Test
+    public void afterBringToFrontTheColourTintsTheSelectedStickerOnly() throws Exception {
+        PhotoEditorActivity editor = EditorTestSupport.openEditor();
+        EditorTestSupport.addCapSticker(editor, "2.png");
+        EditorTestSupport.addCapSticker(editor, "1.png");
+        StickerItem a = EditorState.stickers.get(0), b = EditorState.stickers.get(1);
+        int cx = editor.editorLayer.getWidth() / 2, cy = editor.editorLayer.getHeight() / 2;
+        touch(editor.editorLayer, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(editor.editorLayer, MotionEvent.ACTION_MOVE, cx + 100, cy + 60);
+        touch(editor.editorLayer, MotionEvent.ACTION_UP, cx + 100, cy + 60);
+        tap(editor.editorLayer, cx - 50, cy - 30);
+        // A's top right handle brings it to the front; then B is selected again.
+        tap(editor.editorLayer, cx + 60, cy - 40);
+        assertEquals(a, editor.editorLayer.getChildAt(editor.editorLayer.getChildCount() - 1));
+        tap(editor.editorLayer, cx + 100, cy + 60);
+        editor.hairColorButton.performClick();
+        editor.colorList.performItemClick(null, 5, 5);
+        assertEquals(assetColor(editor, "cap/2.png"), EditorTestSupport.draw(a).getPixel(cx, cy));
+        assertNotEquals(assetColor(editor, "cap/1.png"), EditorTestSupport.draw(b).getPixel(cx + 100, cy + 60));
     }
 }

@@ -240,6 +240,8 @@ public class AddTextActivity extends AppCompatActivity {
                     // Captures the whole scroll content, not just the visible part, then trims
                     // transparent borders. The static holder keeps the result after this activity
                     // finishes.
+                    // The capture is taken at full opacity; the editor applies the alpha once.
+                    AddTextActivity.this.resultText.setAlpha(1.0f);
                     TextImageHolder.textBitmap = AddTextActivity.this.saveScreenshot(AddTextActivity.this.textScroll);
                     TextImageHolder.textBitmap = AddTextActivity.this.cropToContent(TextImageHolder.textBitmap);
                     // Resets the preview styling before finishing. The screenshot has already been

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.SeekBar;
 
 import com.obralix.tool.boyphotoeditor.EditorTestSupport;
 import com.obralix.tool.boyphotoeditor.PhotoEditorActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,33 @@ public class AddTextActivityTest {
         assertEquals(text.getWidth() * 2, editor.resultBitmap.getWidth());
         assertEquals(text.getHeight() * 2, editor.resultBitmap.getHeight());
         assertEquals(editor.findViewById(R.id.flEditor), EditorTestSupport.newestSticker(editor).getParent());
+    }
+
+    /** The highest alpha of the bitmap's pixels. */
+    private static int maxAlpha(Bitmap bitmap) {
+        int max = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                max = Math.max(max, bitmap.getPixel(x, y) >>> 24);
+            }
+        }
+        return max;
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi") // sp and px differ, as for the text size on a phone
+    public void theChosenOpacityIsAppliedOnceAndZeroGivesAClearSticker() {
+        PhotoEditorActivity editor = EditorTestSupport.openEditor();
+        for (int opacity : new int[] { 128, 0 }) {
+            activity = Robolectric.buildActivity(AddTextActivity.class).setup().get();
+            assertEquals(((SeekBar) activity.findViewById(R.id.seek_size)).getProgress(), activity.resultText.getTextSize(), 0f);
+            write("Bars 42 Zed");
+            ((SeekBar) activity.findViewById(R.id.seek_opacity)).setProgress(opacity);
+            activity.findViewById(R.id.done).performClick();
+            editor.findViewById(R.id.selecttext).performClick();
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, null);
+            assertEquals(opacity, maxAlpha(editor.resultBitmap), 2);
+        }
     }
 
     @Test
