@@ -171,12 +171,12 @@ public class CropImageView extends ImageView {
         canvas.drawRect(0, r.top, r.left, r.bottom, dimPaint);
         canvas.drawRect(r.right, r.top, w, r.bottom, dimPaint);
         canvas.drawRect(r, framePaint);
-        // Square handles on the corners.
-        float hs = 6 * getResources().getDisplayMetrics().density;
+        // Square handles inside the corners, so they show where the frame meets the view's edge.
+        float hs = 12 * getResources().getDisplayMetrics().density;
         for (int i = 0; i < 4; i++) {
-            float x = (i & 1) == 0 ? r.left : r.right;
-            float y = (i & 2) == 0 ? r.top : r.bottom;
-            canvas.drawRect(x - hs, y - hs, x + hs, y + hs, handlePaint);
+            float x = (i & 1) == 0 ? r.left : r.right - hs;
+            float y = (i & 2) == 0 ? r.top : r.bottom - hs;
+            canvas.drawRect(x, y, x + hs, y + hs, handlePaint);
         }
     }
 
