@@ -124,8 +124,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 	 * Returns null when the asset cannot be opened. Callers must handle a null result.
 	 */
 	public static Bitmap loadAssetBitmap(Context context, String assetPath) {
-		try {
-			InputStream is = context.getAssets().open(assetPath);
+		try (InputStream is = context.getAssets().open(assetPath)) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			return bitmap;
 		} catch (IOException e) {
@@ -185,8 +184,10 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 
 	private Bitmap tintBitmap(Bitmap originalBitmap, int color) {
 		// The result is cropped one pixel short on each axis, so a 200x100 source yields a 199x99
-		// bitmap; its size then no longer matches the untinted source.
-		Bitmap workingBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth() - 1, originalBitmap.getHeight() - 1);
+		// bitmap; its size then no longer matches the untinted source. The subset may be
+		// immutable, so a mutable copy is drawn on.
+		Bitmap workingBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth() - 1, originalBitmap.getHeight() - 1)
+		        .copy(Config.ARGB_8888, true);
 		Paint paint = new Paint();
 		// The filter multiplies each RGB channel by the matching channel of color and then adds 1.
 		// A mid grey pixel under "#f44336" therefore takes on that red hue.
@@ -196,8 +197,9 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		return workingBitmap;
 	}
 
-	// Saves the bitmap as a JPEG in the app's folder and asks the media scanner to index it
-	private void saveBitmap(Bitmap bitmap) {
+	// Saves the bitmap as a JPEG in the app's folder and asks the media scanner to index it.
+	// Returns false when the file could not be written.
+	private boolean saveBitmap(Bitmap bitmap) {
 
 		final File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
 
@@ -215,17 +217,19 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		String MEDIA_PATH = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/"
 		        + filename;
 		shareName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + filename;
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+				return false;
+			}
 			out.flush();
-			out.close();
-			// The scan request is sent only after the stream is flushed and closed, so the indexed
-			// file is complete.
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(MEDIA_PATH)));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
+		// The scan request is sent only after the stream is flushed and closed, so the indexed
+		// file is complete.
+		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(MEDIA_PATH)));
+		return true;
 	}
 
 	public void onClick(View v) {
@@ -239,8 +243,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		activeSticker = new StickerItem(this);
 		if (selectedCategory == 1) {
 			if (selectedTextureName != null && selectedTextureName.length() > 0) {
-				try {
-					InputStream stream = getAssets().open("crown/" + selectedTextureName.replace("assets://crown/", ""));
+				try (InputStream stream = getAssets().open("crown/" + selectedTextureName.replace("assets://crown/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -261,8 +264,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		
 		if (selectedCategory == 2) {
 			if (selectedBackgroundName != null && selectedBackgroundName.length() > 0) {
-				try {
-					InputStream stream = getAssets().open("cap/" + selectedBackgroundName.replace("assets://cap/", ""));
+				try (InputStream stream = getAssets().open("cap/" + selectedBackgroundName.replace("assets://cap/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -279,8 +281,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 
 		if (selectedCategory == 3) {
 			if (selectedStickerPath != null && selectedStickerPath.length() > 0) {
-				try {
-					InputStream stream = getAssets().open("goggles/" + selectedStickerPath.replace("assets://goggles/", ""));
+				try (InputStream stream = getAssets().open("goggles/" + selectedStickerPath.replace("assets://goggles/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -298,8 +299,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		if (selectedCategory == 4) {
 
 			if (selectedFramePath != null && selectedFramePath.length() > 0) {
-				try {
-					InputStream stream = getAssets().open("mustache/" + selectedFramePath.replace("assets://mustache/", ""));
+				try (InputStream stream = getAssets().open("mustache/" + selectedFramePath.replace("assets://mustache/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -317,8 +317,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 
 		if (selectedCategory == 5) {
 			if (selectedPunjabiName != null && selectedPunjabiName.length() > 0) {
-				try {
-					InputStream stream = getAssets().open("punjabi/" + selectedPunjabiName.replace("assets://punjabi/", ""));
+				try (InputStream stream = getAssets().open("punjabi/" + selectedPunjabiName.replace("assets://punjabi/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -335,8 +334,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 
 		if (selectedCategory == 6) {
 			if (selectedFilterPath != null && selectedFilterPath.length() > 0) {
-				try {
-					InputStream stream = getAssets().open("rajsthani/" + selectedFilterPath.replace("assets://rajsthani/", ""));
+				try (InputStream stream = getAssets().open("rajsthani/" + selectedFilterPath.replace("assets://rajsthani/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -353,8 +351,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 
 		if (selectedCategory == 7) {
 			if (selectedWeddingName != null && selectedWeddingName.length() > 0) {
-				try {
-					InputStream stream = getAssets().open("wedding/" + selectedWeddingName.replace("assets://wedding/", ""));
+				try (InputStream stream = getAssets().open("wedding/" + selectedWeddingName.replace("assets://wedding/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -498,6 +495,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 						SharedBitmapHolder.bitmap = bitmap;
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "Could not open this photo", Toast.LENGTH_SHORT).show();
+						break;
 					}
 					Intent intent = new Intent(this, CropImageActivity.class);
 					startActivity(intent);
@@ -668,6 +667,18 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		wakeLock.acquire();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wakeLock.release();
 	}
 
 	@Override
@@ -859,8 +870,10 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		width = localDisplayMetrics.widthPixels;
 		height = localDisplayMetrics.heightPixels;
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The screen-bright wake lock keeps the display on while editing.
+		// The screen-bright wake lock keeps the display on while the editor shows: onPause
+		// releases it and onResume takes it again.
 		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 
 		galleryButton.setOnClickListener(new OnClickListener() {
@@ -951,8 +964,11 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 				Bitmap s = Bitmap.createBitmap(middleLayout.getDrawingCache());
 				middleLayout.setDrawingCacheEnabled(false);
 				previewBitmap = s;
-				saveBitmap(previewBitmap);
-				startActivity(new Intent(PhotoEditorActivity.this, S_ShareActivity.class));
+				if (saveBitmap(previewBitmap)) {
+					startActivity(new Intent(PhotoEditorActivity.this, S_ShareActivity.class));
+				} else {
+					Toast.makeText(getApplicationContext(), "Could not save the picture", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -991,7 +1007,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 						filteredBitmaps.set((cropIndex - 1), hairBitmap);
 						stickers.get(cropIndex - 1).setBitmap1(hairBitmap);
 					} catch (Exception e) {
-
+						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "Could not colour this sticker", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(getApplicationContext(), "Please Select Hair!", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class StickerAdapter extends BaseAdapter {
         // the cost of alpha.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
-        builder.build();
+        DisplayImageOptions options = builder.build();
         ImageLoader imageLoader = ImageLoader.getInstance();
         ImageLoaderConfiguration.Builder builder2 = new ImageLoaderConfiguration.Builder(context);
         builder2.threadPriority(3);
@@ -55,7 +55,7 @@ public class StickerAdapter extends BaseAdapter {
         // LIFO loads the most recently requested cells first, so the cells scrolled into view fill
         // before ones already scrolled past.
         builder2.tasksProcessingOrder(QueueProcessingType.LIFO);
-        builder2.defaultDisplayImageOptions((DisplayImageOptions) null);
+        builder2.defaultDisplayImageOptions(options);
         imageLoader.init(builder2.build());
     }
 

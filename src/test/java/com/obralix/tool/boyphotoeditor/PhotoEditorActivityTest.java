@@ -1,7 +1,9 @@
 package com.obralix.tool.boyphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.obralix.tool.boyphotoeditor.Croper.CropImageActivity;
 import com.obralix.tool.boyphotoeditor.SplashExit.activities.S_ShareActivity;
@@ -25,11 +28,17 @@ import holder.SharedBitmapHolder;
 import stickerview.StickerItem;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +143,30 @@ public class PhotoEditorActivityTest {
         assertColor(0xFF808080, jpeg.getPixel(jpeg.getWidth() - 1, jpeg.getHeight() - 1));
         assertEquals(S_ShareActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPictureThatCannotBeSavedOpensNoShare() throws Exception {
+        Path storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        // A plain file where the app's folder belongs: the JPEG cannot be written.
+        assertTrue(new File(storage.toFile(), editor.getString(R.string.app_name)).createNewFile());
+        editor.nextButton.performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileTheEditorShows() {
+        ActivityController<PhotoEditorActivity> shown = Robolectric.buildActivity(PhotoEditorActivity.class).setup();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        shown.pause();
+        assertFalse(lock.isHeld());
+        shown.resume();
+        assertTrue(lock.isHeld());
+        shown.pause().stop().destroy();
+        assertFalse(lock.isHeld());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -199,8 +200,8 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
             cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
 
         } else if (id == R.id.buttonDone) {
-            // Any exception while cropping or starting the editor is swallowed, so Done then
-            // leaves the user on this screen with no message.
+            // An exception while cropping or starting the editor is logged and shown, and the user
+            // stays on this screen.
             try {
                 // The cropped bitmap replaces the shared one that PhotoEditorActivity reads.
                 SharedBitmapHolder.bitmap= cropImageView.getCroppedBitmap();
@@ -209,7 +210,8 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 // The ad is shown after the editor is started, so it appears over the new screen.
                 showInterstitialAd();
             } catch (Exception e) {
-
+                Log.e("CropImageActivity", "crop failed", e);
+                Toast.makeText(this, "Could not crop this photo", Toast.LENGTH_SHORT).show();
             }
 
         } else {

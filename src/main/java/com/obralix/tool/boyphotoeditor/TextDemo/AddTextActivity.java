@@ -388,6 +388,7 @@ public class AddTextActivity extends AppCompatActivity {
                     AddTextActivity.this.colorPanel.setVisibility(8);
                     AddTextActivity.this.bgPanel.setVisibility(8);
                     AddTextActivity.this.opacityPanel.setVisibility(8);
+                    AddTextActivity.this.sizePanel.setVisibility(8);
                 }
             }
         });
@@ -493,11 +494,9 @@ public class AddTextActivity extends AppCompatActivity {
         // the bitmap is still returned.
         String dest = Environment.getExternalStorageDirectory() + "/Folder/";
         File pictureFile = new File(dest, "report.jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(pictureFile);
+        try (FileOutputStream out = new FileOutputStream(pictureFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Screen", "screen");
         } catch (FileNotFoundException e) {
             e.printStackTrace();

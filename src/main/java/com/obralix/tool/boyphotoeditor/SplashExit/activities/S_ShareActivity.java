@@ -310,8 +310,15 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
 
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        // A screen destroyed while the ad loads, e.g. on rotation, closes its dialog now, so the
+        // timeout finds it closed.
+        loadingDialog.dismiss();
 
 
     }

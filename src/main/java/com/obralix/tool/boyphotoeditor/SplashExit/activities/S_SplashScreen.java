@@ -21,6 +21,7 @@ import com.facebook.ads.InterstitialAdListener;
  */
 public class S_SplashScreen extends AppCompatActivity {
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
 
     /**
@@ -77,7 +78,7 @@ public class S_SplashScreen extends AppCompatActivity {
         loadInterstitial(this);
         loadAdIfReady();
         // The delay is fixed at 4 seconds whether or not the ad finishes loading.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openFirstSplash();
@@ -99,6 +100,14 @@ public class S_SplashScreen extends AppCompatActivity {
 
         finish();
 
+    }
+
+    // A splash destroyed before its timer fires, e.g. on rotation, leaves the next screen to the
+    // new instance.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
