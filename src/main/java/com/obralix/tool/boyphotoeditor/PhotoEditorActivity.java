@@ -62,9 +62,9 @@ import java.util.Date;
 import java.util.List;
 
 import holder.SharedBitmapHolder;
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.c_2;
-import jp.co.cyberagent.android.gpuimage.e_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import overlay.EditorState;
 import overlay.StickerOverlay;
 import stickerview.EditableItem;
@@ -86,7 +86,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 	View sliderView, colorPanel, scrollView, filterListLayout, mainFilterLayout, mainLayout;
 	int originalWidth, previewWidth, originalHeight, previewHeight;
 	 RelativeLayout middleLayout;
-	jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
+	GPUImage gpuImage;
 	public static Uri pickedImageUri = null;
 	public ArrayList<Bitmap> originalBitmaps = null;
 	public ArrayList<Bitmap> filteredBitmaps = null;
@@ -700,7 +700,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		} else {
 			sd = new File(getFilesDir(), "temp.jpg");
 		}
-		gpuImage = new a_2(this);
+		gpuImage = new GPUImage(this);
 		photoImage = (ImageView) findViewById(R.id.ivPhotoImage);
 		photoImage.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -747,7 +747,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		filterListLayout = findViewById(R.id.filter_list_lay);
 		mainFilterLayout = findViewById(R.id.main_filter_lay);
 		pipScrollList = (HorizontalListView) findViewById(R.id.pip_scrool_list);
-		gpuImage = new a_2(this);
+		gpuImage = new GPUImage(this);
 		pipListOkButton = (ImageView) findViewById(R.id.pip_list_ok);
 		pipListOkButton.setOnClickListener(new OnClickListener() {
 			@SuppressLint("WrongConstant")
@@ -784,13 +784,13 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 						selectedFilterIndex = 0;
 						effectAdapter.notifyDataSetChanged();
 					} else {
-						e_2 localGPUImageToneCurveFilter = new c_2();
+						GPUImageTwoInputFilter lookupFilter = new GPUImageLookupFilter();
 						// effectIcons and thumbEffectIcons are parallel arrays of 11 entries. A
 						// list position picks both the shown thumbnail and the full resource used
 						// here.
-						localGPUImageToneCurveFilter.a(BitmapFactory.decodeResource(getApplicationContext().getResources(), effectIcons[position]));
-						gpuImage.a(localGPUImageToneCurveFilter);
-						filterResult = gpuImage.a(SharedBitmapHolder.bitmap);
+						lookupFilter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), effectIcons[position]));
+						gpuImage.setFilter(lookupFilter);
+						filterResult = gpuImage.getBitmapWithFilterApplied(SharedBitmapHolder.bitmap);
 
 						photoImage.setImageBitmap(filterResult);
 						selectedFilterIndex = position;

@@ -4,18 +4,20 @@ package jp.co.cyberagent.android.gpuimage;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class a_2 {
-    private e_2 filter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
-    public a_2(Context context) {
+public class GPUImage {
+    private GPUImageTwoInputFilter filter;
+
+    public GPUImage(Context context) {
     }
 
-    public void a(e_2 filter) {
+    public void setFilter(GPUImageTwoInputFilter filter) {
         this.filter = filter;
     }
 
     /** Returns a new ARGB_8888 bitmap of the same size with the filter applied. */
-    public Bitmap a(Bitmap source) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap source) {
         int w = source.getWidth();
         int h = source.getHeight();
         int[] pixels = new int[w * h];

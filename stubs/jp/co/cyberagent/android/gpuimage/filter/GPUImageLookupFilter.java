@@ -1,10 +1,10 @@
 // Stand-in for the GPUImage lookup filter, done on the CPU: maps each colour through a lookup
 // image laid out as 8x8 tiles of 64x64 cells (512x512, scaled to the image's real size).
-package jp.co.cyberagent.android.gpuimage;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class c_2 extends e_2 {
+public class GPUImageLookupFilter extends GPUImageTwoInputFilter {
     @Override
-    void apply(int[] pixels) {
+    public void apply(int[] pixels) {
         if (lookup == null) {
             return;
         }
