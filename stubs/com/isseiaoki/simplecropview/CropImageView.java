@@ -70,17 +70,17 @@ public class CropImageView extends ImageView {
     public void setCropMode(CropMode mode) {
         free = mode == CropMode.FREE;
         switch (mode) {
-            case SQUARE: a(1, 1); break;
-            case RATIO_3_4: a(3, 4); break;
-            case RATIO_4_3: a(4, 3); break;
-            case RATIO_9_16: a(9, 16); break;
-            case RATIO_16_9: a(16, 9); break;
-            default: a(0, 0); break;
+            case SQUARE: setCustomRatio(1, 1); break;
+            case RATIO_3_4: setCustomRatio(3, 4); break;
+            case RATIO_4_3: setCustomRatio(4, 3); break;
+            case RATIO_9_16: setCustomRatio(9, 16); break;
+            case RATIO_16_9: setCustomRatio(16, 9); break;
+            default: setCustomRatio(0, 0); break;
         }
     }
 
     /** Sets a custom width : height crop ratio. */
-    public void a(int width, int height) {
+    public void setCustomRatio(int width, int height) {
         ratioWidth = width;
         ratioHeight = height;
         frame = null;

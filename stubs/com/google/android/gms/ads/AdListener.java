@@ -1,18 +1,17 @@
-// Stand-in for the Google Mobile Ads AdListener (obfuscated names as the app calls them); every
-// callback is a no-op.
+// Stand-in for the Google Mobile Ads AdListener; every callback is a no-op.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdOpened() {
     }
 
-    public void e() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,9 +1,9 @@
-// Stand-in for the Google Mobile Ads AdRequest (obfuscated names as the app calls them).
+// Stand-in for the Google Mobile Ads AdRequest.
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

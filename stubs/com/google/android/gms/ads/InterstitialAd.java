@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads InterstitialAd (obfuscated names as the app calls them): it
-// never loads, every load ends in onAdFailedToLoad(3), no fill, posted to the main thread.
+// Stand-in for the Google Mobile Ads InterstitialAd: it never loads, every load ends in
+// onAdFailedToLoad(3), no fill, posted to the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -31,11 +31,11 @@ public class InterstitialAd {
     }
 
     /** Is the ad loaded? Never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad: nothing to show. */
-    public void c() {
+    public void show() {
     }
 }

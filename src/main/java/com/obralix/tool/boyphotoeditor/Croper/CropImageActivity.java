@@ -46,13 +46,13 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
     private void loadInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd = null;
             }
 
@@ -64,20 +64,20 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
 
@@ -178,8 +178,8 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
      */
     private void showInterstitialAd() {
         if (interstitialAd != null) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -256,13 +256,13 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 ratio46Text.setTextColor(getResources().getColor(R.color.colorAccent));
                 // 4:6 and 6:4 have no CropMode constant, so the width and height ratio are passed
                 // directly.
-                cropImageView.a(4, 6);
+                cropImageView.setCustomRatio(4, 6);
 
             } else if (id == R.id.lll_6_4) {
                 resetRatioHighlights();
                 ratio64Icon.setColorFilter(getResources().getColor(R.color.colorAccent));
                 ratio64Text.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.a(6, 4);
+                cropImageView.setCustomRatio(6, 4);
 
             } else if (id == R.id.lll_9_16) {
                 resetRatioHighlights();
