@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import collection.IndexedMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import java.security.MessageDigest;
-import util.DefaultIndexedMap;
 
 /**
  * Holds option values set on a load and feeds them into the disk cache key, so two loads with
@@ -10,10 +10,10 @@ import util.DefaultIndexedMap;
  */
 public final class Options implements Key
 {
-    private final IndexedMap<Option<?>, Object> values;
+    private final SimpleArrayMap<Option<?>, Object> values;
     
     public Options() {
-        this.values = new DefaultIndexedMap<Option<?>, Object>();
+        this.values = new ArrayMap<Option<?>, Object>();
     }
     
     /**
