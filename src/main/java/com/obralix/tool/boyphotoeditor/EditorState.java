@@ -19,20 +19,20 @@ public class EditorState {
     public static Bitmap previewBitmap;
     public static Bitmap editedBitmap;
     public static int selectedColorIndex;
-    public static int imageCount;
+    public static int hairColorIndex;
     public static int selectedCategory;
     public static String shareName;
-    public static String selectedStickerPath;
-    public static String selectedFramePath;
-    public static String selectedFilterPath;
-    public static String selectedTextureName;
-    public static String selectedBackgroundName;
-    public static String selectedPunjabiName;
-    public static String selectedWeddingName;
+    public static String gogglesSticker;
+    public static String mustacheSticker;
+    public static String rajsthaniSticker;
+    public static String crownSticker;
+    public static String capSticker;
+    public static String punjabiSticker;
+    public static String weddingSticker;
     protected static boolean loaded;
     public static int stickerIndex;
-    public static ArrayList<Integer> recentColors;
-    public static int cropIndex;
+    public static ArrayList<Integer> stickerOpacities;
+    public static int selectedStickerId;
     public static boolean modified;
 
     static {
@@ -42,17 +42,17 @@ public class EditorState {
         selectedColorIndex = 100;
         new ArrayList<>();
         stickerIndex = 0;
-        recentColors=new ArrayList();
+        stickerOpacities=new ArrayList();
         new ArrayList<>();
-        cropIndex=0;
+        selectedStickerId=0;
         // Path and name fields start empty rather than null so callers can read them without a
         // null check.
-        selectedStickerPath = "";
-        selectedFramePath = "";
-        selectedFilterPath = "";
-        selectedTextureName = "";
-        selectedBackgroundName = "";
-        selectedPunjabiName = "";
-        selectedWeddingName = "";
+        gogglesSticker = "";
+        mustacheSticker = "";
+        rajsthaniSticker = "";
+        crownSticker = "";
+        capSticker = "";
+        punjabiSticker = "";
+        weddingSticker = "";
     }
 }

@@ -242,8 +242,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		deselectAll();
 		activeSticker = new StickerItem(this);
 		if (selectedCategory == 1) {
-			if (selectedTextureName != null && selectedTextureName.length() > 0) {
-				try (InputStream stream = getAssets().open("crown/" + selectedTextureName.replace("assets://crown/", ""))) {
+			if (crownSticker != null && crownSticker.length() > 0) {
+				try (InputStream stream = getAssets().open("crown/" + crownSticker.replace("assets://crown/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -256,15 +256,15 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 				}
 
 				// The id is taken after the increment, so the first sticker gets id 1. This keeps
-				// cropIndex - 1 usable as a list index.
+				// selectedStickerId - 1 usable as a list index.
 				stickerIndex++;
 				activeSticker.setId(stickerIndex);
 			}
 		}
 		
 		if (selectedCategory == 2) {
-			if (selectedBackgroundName != null && selectedBackgroundName.length() > 0) {
-				try (InputStream stream = getAssets().open("cap/" + selectedBackgroundName.replace("assets://cap/", ""))) {
+			if (capSticker != null && capSticker.length() > 0) {
+				try (InputStream stream = getAssets().open("cap/" + capSticker.replace("assets://cap/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -280,8 +280,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		}
 
 		if (selectedCategory == 3) {
-			if (selectedStickerPath != null && selectedStickerPath.length() > 0) {
-				try (InputStream stream = getAssets().open("goggles/" + selectedStickerPath.replace("assets://goggles/", ""))) {
+			if (gogglesSticker != null && gogglesSticker.length() > 0) {
+				try (InputStream stream = getAssets().open("goggles/" + gogglesSticker.replace("assets://goggles/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -298,8 +298,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		
 		if (selectedCategory == 4) {
 
-			if (selectedFramePath != null && selectedFramePath.length() > 0) {
-				try (InputStream stream = getAssets().open("mustache/" + selectedFramePath.replace("assets://mustache/", ""))) {
+			if (mustacheSticker != null && mustacheSticker.length() > 0) {
+				try (InputStream stream = getAssets().open("mustache/" + mustacheSticker.replace("assets://mustache/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -316,8 +316,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		}
 
 		if (selectedCategory == 5) {
-			if (selectedPunjabiName != null && selectedPunjabiName.length() > 0) {
-				try (InputStream stream = getAssets().open("punjabi/" + selectedPunjabiName.replace("assets://punjabi/", ""))) {
+			if (punjabiSticker != null && punjabiSticker.length() > 0) {
+				try (InputStream stream = getAssets().open("punjabi/" + punjabiSticker.replace("assets://punjabi/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -333,8 +333,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		}
 
 		if (selectedCategory == 6) {
-			if (selectedFilterPath != null && selectedFilterPath.length() > 0) {
-				try (InputStream stream = getAssets().open("rajsthani/" + selectedFilterPath.replace("assets://rajsthani/", ""))) {
+			if (rajsthaniSticker != null && rajsthaniSticker.length() > 0) {
+				try (InputStream stream = getAssets().open("rajsthani/" + rajsthaniSticker.replace("assets://rajsthani/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -350,8 +350,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		}
 
 		if (selectedCategory == 7) {
-			if (selectedWeddingName != null && selectedWeddingName.length() > 0) {
-				try (InputStream stream = getAssets().open("wedding/" + selectedWeddingName.replace("assets://wedding/", ""))) {
+			if (weddingSticker != null && weddingSticker.length() > 0) {
+				try (InputStream stream = getAssets().open("wedding/" + weddingSticker.replace("assets://wedding/", ""))) {
 					drawable = Drawable.createFromStream(stream, null);
 					editedBitmap = drawableToBitmap(drawable);
 					this.activeSticker.setBitmap(editedBitmap);
@@ -374,7 +374,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 				activeSticker.setInEdit(true);
 				// Selecting a sticker makes it the target of hair tinting and the opacity slider
 				// lookup.
-				cropIndex = editableItem.getId();
+				selectedStickerId = editableItem.getId();
 			}
 
 			@Override
@@ -385,7 +385,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 			@Override
 			public void onBringToFront(StickerItem stickerItem) {
 				// StickerItem brings its view to the front. stickers keeps the order of the ids,
-				// which the colour list reads through cropIndex - 1.
+				// which the colour list reads through selectedStickerId - 1.
 			}
 		});
 
@@ -393,18 +393,18 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		this.editorLayer.addView(this.activeSticker, new RelativeLayout.LayoutParams(-1, -1));
 
 		stickers.add(this.activeSticker);
-		cropIndex = this.activeSticker.getId();
+		selectedStickerId = this.activeSticker.getId();
 		updateViews();
 
-		// Only selectedTextureName is cleared. The other category selections keep their values.
-		selectedTextureName = "";
+		// Only crownSticker is cleared. The other category selections keep their values.
+		crownSticker = "";
 		
 		setActiveSticker(activeSticker);
 
 	}
 
 	private void clearSelection() {
-		cropIndex = 0;
+		selectedStickerId = 0;
 		updateViews();
 	}
 
@@ -504,50 +504,50 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 				case 5656:
 					
 					if (selectedCategory == 1) {
-						if (selectedTextureName != null && selectedTextureName.length() > 0) {
-							loadAssetBitmap(getApplicationContext(), "crown/" + selectedTextureName);
+						if (crownSticker != null && crownSticker.length() > 0) {
+							loadAssetBitmap(getApplicationContext(), "crown/" + crownSticker);
 							addAssetSticker();
 						}
 					}
 					
 					if (selectedCategory == 2) {
-						if (selectedBackgroundName != null && selectedBackgroundName.length() > 0) {
-							loadAssetBitmap(getApplicationContext(), "cap/" + selectedBackgroundName);
+						if (capSticker != null && capSticker.length() > 0) {
+							loadAssetBitmap(getApplicationContext(), "cap/" + capSticker);
 							addAssetSticker();
 						}
 					}
 
 					if (selectedCategory == 3) {
-						if (selectedStickerPath != null && selectedStickerPath.length() > 0) {
-							loadAssetBitmap(getApplicationContext(), "goggles/" + selectedStickerPath);
+						if (gogglesSticker != null && gogglesSticker.length() > 0) {
+							loadAssetBitmap(getApplicationContext(), "goggles/" + gogglesSticker);
 							addAssetSticker();
 						}
 					}
 
 					if (selectedCategory == 4) {
-						if (selectedFramePath != null && selectedFramePath.length() > 0) {
-							loadAssetBitmap(getApplicationContext(), "mustache/" + selectedFramePath);
+						if (mustacheSticker != null && mustacheSticker.length() > 0) {
+							loadAssetBitmap(getApplicationContext(), "mustache/" + mustacheSticker);
 							addAssetSticker();
 						}
 					}
 
 					if (selectedCategory == 5) {
-						if (selectedPunjabiName != null && selectedPunjabiName.length() > 0) {
-							loadAssetBitmap(getApplicationContext(), "punjabi/" + selectedPunjabiName);
+						if (punjabiSticker != null && punjabiSticker.length() > 0) {
+							loadAssetBitmap(getApplicationContext(), "punjabi/" + punjabiSticker);
 							addAssetSticker();
 						}
 					}
 
 					if (selectedCategory == 6) {
-						if (selectedFilterPath != null && selectedFilterPath.length() > 0) {
-							loadAssetBitmap(getApplicationContext(), "rajsthani/" + selectedFilterPath);
+						if (rajsthaniSticker != null && rajsthaniSticker.length() > 0) {
+							loadAssetBitmap(getApplicationContext(), "rajsthani/" + rajsthaniSticker);
 							addAssetSticker();
 						}
 					}
 
 					if (selectedCategory == 7) {
-						if (selectedWeddingName != null && selectedWeddingName.length() > 0) {
-							loadAssetBitmap(getApplicationContext(), "wedding/" + selectedWeddingName);
+						if (weddingSticker != null && weddingSticker.length() > 0) {
+							loadAssetBitmap(getApplicationContext(), "wedding/" + weddingSticker);
 							addAssetSticker();
 						}
 					}
@@ -860,7 +860,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		// and colours left over from an earlier editor session.
 		loaded = false;
 		stickers.clear();
-		recentColors.clear();
+		stickerOpacities.clear();
 		originalBitmaps.clear();
 		filteredBitmaps.clear();
 
@@ -905,7 +905,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 				try {
 					// This restores the slider for the selected sticker. With nothing selected the
 					// index is -1, the exception is swallowed, and the slider keeps its value.
-					opacitySeekBar.setProgress(recentColors.get(cropIndex - 1));
+					opacitySeekBar.setProgress(stickerOpacities.get(selectedStickerId - 1));
 				} catch (Exception e) {
 				}
 			}
@@ -991,21 +991,21 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 
 				selectedColorIndex = position;
 
-				// cropIndex 0 means no sticker is selected. Sticker ids start at 1 because
-				// stickerIndex is reset to 0 and incremented before use, so cropIndex - 1 is the
-				// list index.
-				if (cropIndex != 0) {
+				// selectedStickerId 0 means no sticker is selected. Sticker ids start at 1 because
+				// stickerIndex is reset to 0 and incremented before use, so selectedStickerId - 1 is
+				// the list index.
+				if (selectedStickerId != 0) {
 					try {
-						imageCount = position;
+						hairColorIndex = position;
 						loaded = true;
-						int color = Color.parseColor(hairColors[imageCount]);
+						int color = Color.parseColor(hairColors[hairColorIndex]);
 						// The tint always starts from the untouched bitmap in originalBitmaps, so
 						// picking colours one after another never stacks tints. The tinted result
 						// goes into filteredBitmaps at the same index.
-						hairSourceBitmap = originalBitmaps.get((cropIndex - 1));
+						hairSourceBitmap = originalBitmaps.get((selectedStickerId - 1));
 						hairBitmap = tintBitmap(hairSourceBitmap, color);
-						filteredBitmaps.set((cropIndex - 1), hairBitmap);
-						stickers.get(cropIndex - 1).setBitmap1(hairBitmap);
+						filteredBitmaps.set((selectedStickerId - 1), hairBitmap);
+						stickers.get(selectedStickerId - 1).setBitmap1(hairBitmap);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(getApplicationContext(), "Could not colour this sticker", Toast.LENGTH_SHORT).show();

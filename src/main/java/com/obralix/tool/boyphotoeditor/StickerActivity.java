@@ -316,37 +316,37 @@ public class StickerActivity extends Activity{
 				// selectedCategory is not changed without also reloading the grid.
 				if (selectedCategory ==1)
 				{
-					EditorState.selectedTextureName = tattoitems[position];
+					EditorState.crownSticker = tattoitems[position];
 				}
 				
 				if (selectedCategory ==2)
 				{
-					EditorState.selectedBackgroundName = capitems[position];
+					EditorState.capSticker = capitems[position];
 				}
 				
 				if (selectedCategory ==3)
 				{
-					EditorState.selectedStickerPath = gogglesitems[position];
+					EditorState.gogglesSticker = gogglesitems[position];
 				}
 				
 				if (selectedCategory ==4)
 				{
-					EditorState.selectedFramePath = mustacheitems[position];
+					EditorState.mustacheSticker = mustacheitems[position];
 				}
 				
 				if (selectedCategory ==5)
 				{
-					EditorState.selectedPunjabiName = punjabiitems[position];
+					EditorState.punjabiSticker = punjabiitems[position];
 				}
 				
 				if (selectedCategory ==6)
 				{
-					EditorState.selectedFilterPath = rajsthaniitems[position];
+					EditorState.rajsthaniSticker = rajsthaniitems[position];
 				}
 				
 				if (selectedCategory ==7)
 				{
-					EditorState.selectedWeddingName = weddingitems[position];
+					EditorState.weddingSticker = weddingitems[position];
 				}
 				
 				// Only the field for the current category is written; stickers picked earlier in

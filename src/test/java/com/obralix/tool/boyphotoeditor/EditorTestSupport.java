@@ -24,7 +24,7 @@ public class EditorTestSupport {
         photo.eraseColor(0xFF808080);
         SharedBitmapHolder.bitmap = photo;
         // The editor's state is static: start each test as a fresh process would.
-        EditorState.cropIndex = 0;
+        EditorState.selectedStickerId = 0;
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return editor;
@@ -35,7 +35,7 @@ public class EditorTestSupport {
         editor.stickerButton.performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         EditorState.selectedCategory = 2;
-        EditorState.selectedBackgroundName = file;
+        EditorState.capSticker = file;
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
     }

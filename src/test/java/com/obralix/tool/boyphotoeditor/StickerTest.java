@@ -90,7 +90,7 @@ public class StickerTest {
         screen.findViewById(R.id.cap).performClick();
         grid.performItemClick(null, 1, 1);
         assertEquals(2, EditorState.selectedCategory);
-        assertEquals("2.png", EditorState.selectedBackgroundName);
+        assertEquals("2.png", EditorState.capSticker);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
@@ -101,7 +101,7 @@ public class StickerTest {
         EditorTestSupport.addCapSticker(editor, "2.png");
         StickerItem first = EditorState.stickers.get(0);
         assertEquals(1, first.getId());
-        assertEquals(1, EditorState.cropIndex);
+        assertEquals(1, EditorState.selectedStickerId);
         assertEquals(editor.editorLayer, first.getParent());
         Bitmap drawn = EditorTestSupport.draw(first);
         int cx = drawn.getWidth() / 2, cy = drawn.getHeight() / 2;
@@ -111,7 +111,7 @@ public class StickerTest {
         EditorTestSupport.addCapSticker(editor, "1.png");
         StickerItem second = EditorState.stickers.get(1);
         assertEquals(2, second.getId());
-        assertEquals(2, EditorState.cropIndex);
+        assertEquals(2, EditorState.selectedStickerId);
 
         // Both sit centred, 120x80; the second is on top and in edit: its top left handle deletes.
         tap(editor.editorLayer, cx - 60, cy - 40);
@@ -123,7 +123,7 @@ public class StickerTest {
         touch(editor.editorLayer, MotionEvent.ACTION_MOVE, cx + 20, cy);
         touch(editor.editorLayer, MotionEvent.ACTION_MOVE, cx + 40, cy);
         touch(editor.editorLayer, MotionEvent.ACTION_UP, cx + 40, cy);
-        assertEquals(1, EditorState.cropIndex);
+        assertEquals(1, EditorState.selectedStickerId);
         drawn = EditorTestSupport.draw(first);
         assertEquals(0, drawn.getPixel(cx - 50, cy));
         assertEquals(cap, drawn.getPixel(cx + 85, cy));
@@ -131,7 +131,7 @@ public class StickerTest {
         // A tap away from every sticker reaches the editor layer, which clears the selection.
         assertTrue(showsHandle(EditorTestSupport.draw(first)));
         tap(editor.editorLayer, 3, 3);
-        assertEquals(0, EditorState.cropIndex);
+        assertEquals(0, EditorState.selectedStickerId);
         assertFalse(showsHandle(EditorTestSupport.draw(first)));
     }
 
