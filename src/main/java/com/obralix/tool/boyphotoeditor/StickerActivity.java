@@ -25,14 +25,14 @@ import java.util.Arrays;
  */
 public class StickerActivity extends Activity{
 
-	GridView tattooGrid;
-	LinearLayout tatto, cap, goggles, mustache, wedding, rajsthani, punjabi;
+	GridView stickerGrid;
+	LinearLayout crown, cap, goggles, mustache, wedding, rajsthani, punjabi;
 	ImageView backbtn;
-	TextView weddingtxt, tattotxt, captxt, gogglestxt, mustachetxt, punjabitxt, rajsthanitxt;
+	TextView weddingtxt, crowntxt, captxt, gogglestxt, mustachetxt, punjabitxt, rajsthanitxt;
 	ImageView weddingimg, crownimage, mustacheimg, punjabiimg, rajsthaniimg, gogglesimg, capimg;
 	
 	private void initViews(){
-		tattooGrid = (GridView) findViewById(R.id.tattooGrid);
+		stickerGrid = (GridView) findViewById(R.id.tattooGrid);
 		
 		backbtn = (ImageView) findViewById(R.id.btnBack);
 		 
@@ -57,7 +57,7 @@ public class StickerActivity extends Activity{
 	/**
 	 * Filled from the asset folders in onCreate; they stay null if listing the assets throws.
 	 */
-	String weddingitems[], tattoitems[], capitems[], gogglesitems[], mustacheitems[], punjabiitems[], rajsthaniitems[]; 
+	String weddingitems[], crownitems[], capitems[], gogglesitems[], mustacheitems[], punjabiitems[], rajsthaniitems[]; 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class StickerActivity extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_sticker);
 		
-		 tatto = (LinearLayout) findViewById(R.id.btntatto);
+		 crown = (LinearLayout) findViewById(R.id.btntatto);
 		 cap = (LinearLayout) findViewById(R.id.cap);
 		 goggles = (LinearLayout) findViewById(R.id.goggle);
 		 mustache = (LinearLayout) findViewById(R.id.mustache);
@@ -74,7 +74,7 @@ public class StickerActivity extends Activity{
 		 rajsthani = (LinearLayout) findViewById(R.id.rajsthani);
 		 wedding = (LinearLayout) findViewById(R.id.wedding);
 		 
-		 tattotxt = (TextView) findViewById(R.id.btntatto1);
+		 crowntxt = (TextView) findViewById(R.id.btntatto1);
 		 captxt = (TextView) findViewById(R.id.cap1);
 		 gogglestxt = (TextView) findViewById(R.id.goggles12);
 		 mustachetxt = (TextView) findViewById(R.id.mustache12);
@@ -92,11 +92,11 @@ public class StickerActivity extends Activity{
 		 
 		 // Each category handler follows the same steps: darken its own label, grey the others,
 		 // show only its marker image, reload the grid and record the category number 1 to 7.
-		 tatto.setOnClickListener(new OnClickListener() {
+		 crown.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				tattotxt.setTextColor(Color.parseColor("#2c3139"));
+				crowntxt.setTextColor(Color.parseColor("#2c3139"));
 				captxt.setTextColor(Color.parseColor("#989898"));
 				gogglestxt.setTextColor(Color.parseColor("#989898"));
 				mustachetxt.setTextColor(Color.parseColor("#989898"));
@@ -113,7 +113,7 @@ public class StickerActivity extends Activity{
 				weddingimg.setVisibility(ImageView.GONE);
 				// Builds a fresh adapter from the array on every tap, so the grid always shows the
 				// current folder's file names in list order.
-				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(tattoitems))));
+				stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(crownitems))));
 				// This value must match the branch in the item click handler that reads the same
 				// array; changing one number without the other stores a sticker from the wrong
 				// list.
@@ -129,7 +129,7 @@ public class StickerActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				captxt.setTextColor(Color.parseColor("#2c3139"));
-				tattotxt.setTextColor(Color.parseColor("#989898"));
+				crowntxt.setTextColor(Color.parseColor("#989898"));
 				gogglestxt.setTextColor(Color.parseColor("#989898"));
 				mustachetxt.setTextColor(Color.parseColor("#989898"));
 				punjabitxt.setTextColor(Color.parseColor("#989898"));
@@ -143,7 +143,7 @@ public class StickerActivity extends Activity{
 				punjabiimg.setVisibility(ImageView.GONE);
 				rajsthaniimg.setVisibility(ImageView.GONE);
 				weddingimg.setVisibility(ImageView.GONE);
-				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(capitems))));
+				stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(capitems))));
 				selectedCategory=2;
 				EditorState.selectedCategory = 2;
 			}
@@ -154,7 +154,7 @@ public class StickerActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				gogglestxt.setTextColor(Color.parseColor("#2c3139"));
-				tattotxt.setTextColor(Color.parseColor("#989898"));
+				crowntxt.setTextColor(Color.parseColor("#989898"));
 				captxt.setTextColor(Color.parseColor("#989898"));
 				mustachetxt.setTextColor(Color.parseColor("#989898"));
 				punjabitxt.setTextColor(Color.parseColor("#989898"));
@@ -168,7 +168,7 @@ public class StickerActivity extends Activity{
 				punjabiimg.setVisibility(ImageView.GONE);
 				rajsthaniimg.setVisibility(ImageView.GONE);
 				weddingimg.setVisibility(ImageView.GONE);
-				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(gogglesitems))));
+				stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(gogglesitems))));
 				selectedCategory=3;
 				EditorState.selectedCategory = 3;
 			}
@@ -181,7 +181,7 @@ public class StickerActivity extends Activity{
 				mustachetxt.setTextColor(Color.parseColor("#2c3139"));
 				gogglestxt.setTextColor(Color.parseColor("#989898"));
 				captxt.setTextColor(Color.parseColor("#989898"));
-				tattotxt.setTextColor(Color.parseColor("#989898"));
+				crowntxt.setTextColor(Color.parseColor("#989898"));
 				punjabitxt.setTextColor(Color.parseColor("#989898"));
 				rajsthanitxt.setTextColor(Color.parseColor("#989898"));
 				weddingtxt.setTextColor(Color.parseColor("#989898"));
@@ -193,7 +193,7 @@ public class StickerActivity extends Activity{
 				punjabiimg.setVisibility(ImageView.GONE);
 				rajsthaniimg.setVisibility(ImageView.GONE);
 				weddingimg.setVisibility(ImageView.GONE);
-				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(mustacheitems))));
+				stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(mustacheitems))));
 				selectedCategory=4;
 				EditorState.selectedCategory = 4;
 			}
@@ -207,7 +207,7 @@ public class StickerActivity extends Activity{
 				mustachetxt.setTextColor(Color.parseColor("#989898"));
 				gogglestxt.setTextColor(Color.parseColor("#989898"));
 				captxt.setTextColor(Color.parseColor("#989898"));
-				tattotxt.setTextColor(Color.parseColor("#989898"));
+				crowntxt.setTextColor(Color.parseColor("#989898"));
 				
 				rajsthanitxt.setTextColor(Color.parseColor("#989898"));
 				weddingtxt.setTextColor(Color.parseColor("#989898"));
@@ -219,7 +219,7 @@ public class StickerActivity extends Activity{
 				crownimage.setVisibility(ImageView.GONE);
 				rajsthaniimg.setVisibility(ImageView.GONE);
 				weddingimg.setVisibility(ImageView.GONE);
-				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(punjabiitems))));
+				stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(punjabiitems))));
 				selectedCategory=5;
 				EditorState.selectedCategory = 5;
 			}
@@ -234,7 +234,7 @@ public class StickerActivity extends Activity{
 				mustachetxt.setTextColor(Color.parseColor("#989898"));
 				gogglestxt.setTextColor(Color.parseColor("#989898"));
 				captxt.setTextColor(Color.parseColor("#989898"));
-				tattotxt.setTextColor(Color.parseColor("#989898"));
+				crowntxt.setTextColor(Color.parseColor("#989898"));
 				
 				
 				weddingtxt.setTextColor(Color.parseColor("#989898"));
@@ -246,7 +246,7 @@ public class StickerActivity extends Activity{
 				capimg.setVisibility(ImageView.GONE);
 				crownimage.setVisibility(ImageView.GONE);
 				weddingimg.setVisibility(ImageView.GONE);
-				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(rajsthaniitems))));
+				stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(rajsthaniitems))));
 				selectedCategory=6;
 				EditorState.selectedCategory = 6;
 			}
@@ -262,7 +262,7 @@ public class StickerActivity extends Activity{
 				mustachetxt.setTextColor(Color.parseColor("#989898"));
 				gogglestxt.setTextColor(Color.parseColor("#989898"));
 				captxt.setTextColor(Color.parseColor("#989898"));
-				tattotxt.setTextColor(Color.parseColor("#989898"));
+				crowntxt.setTextColor(Color.parseColor("#989898"));
 				
 				weddingimg.setVisibility(ImageView.VISIBLE);
 				rajsthaniimg.setVisibility(ImageView.GONE);
@@ -271,7 +271,7 @@ public class StickerActivity extends Activity{
 				gogglesimg.setVisibility(ImageView.GONE);
 				capimg.setVisibility(ImageView.GONE);
 				crownimage.setVisibility(ImageView.GONE);
-				tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(weddingitems))));
+				stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(weddingitems))));
 				selectedCategory=7;
 				EditorState.selectedCategory = 7;
 			}
@@ -282,14 +282,14 @@ public class StickerActivity extends Activity{
 		TextView carditemtext = (TextView) findViewById(R.id.textView142);
 		carditemtext.setTypeface(myTypeface);
 		
-		// initViews must run before tattooGrid is used below, because it is the only place that
+		// initViews must run before stickerGrid is used below, because it is the only place that
 		// field is assigned.
 		initViews();
 		
 		try {
 			// The argument is a folder name relative to the assets root; each folder supplies the
 			// file names shown for one category.
-			tattoitems = 
+			crownitems = 
 			        listAssets("crown");
 			capitems = listAssets("cap");
 			gogglesitems = listAssets("goggles");
@@ -302,11 +302,11 @@ public class StickerActivity extends Activity{
 		}
 		
 		// The crown folder is the category shown on first open, matching selectedCategory 1.
-		tattooGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(tattoitems))));
+		stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(crownitems))));
 		selectedCategory=1;
 		EditorState.selectedCategory = 1;
 		
-		tattooGrid.setOnItemClickListener(new OnItemClickListener() {
+		stickerGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -316,7 +316,7 @@ public class StickerActivity extends Activity{
 				// selectedCategory is not changed without also reloading the grid.
 				if (selectedCategory ==1)
 				{
-					EditorState.crownSticker = tattoitems[position];
+					EditorState.crownSticker = crownitems[position];
 				}
 				
 				if (selectedCategory ==2)
