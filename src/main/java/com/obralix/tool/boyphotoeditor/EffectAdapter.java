@@ -22,8 +22,7 @@ public class EffectAdapter extends BaseAdapter {
 
     @SuppressLint("WrongConstant")
     public EffectAdapter(Context context, int[] bitmapArr) {
-        // "layout_inflater" is the literal value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.images = bitmapArr;
     }
 
@@ -50,7 +49,7 @@ public class EffectAdapter extends BaseAdapter {
         // marker always reflects the current selectedFilterIndex.
         convertView = this.inflater.inflate(R.layout.effect_layout, null);
         effectViewHolder.image = (ImageView) convertView.findViewById(R.id.grid_item123654);
-        ((ImageView) convertView.findViewById(R.id.imgSelecter)).setVisibility(position == PhotoEditorActivity.selectedFilterIndex ? 0 : 8);
+        convertView.findViewById(R.id.imgSelecter).setVisibility(position == PhotoEditorActivity.selectedFilterIndex ? View.VISIBLE : View.GONE);
         convertView.setTag(effectViewHolder);
         ((EffectViewHolder) convertView.getTag()).image.setImageResource(this.images[position]);
         return convertView;

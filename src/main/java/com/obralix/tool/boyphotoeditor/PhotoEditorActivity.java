@@ -389,8 +389,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 			}
 		});
 
-		// -1 is MATCH_PARENT, so the sticker view covers the whole editor layer.
-		this.editorLayer.addView(this.activeSticker, new RelativeLayout.LayoutParams(-1, -1));
+		// The sticker view covers the whole editor layer.
+		this.editorLayer.addView(this.activeSticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		stickers.add(this.activeSticker);
 		selectedStickerId = this.activeSticker.getId();
@@ -635,9 +635,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 			}
 		});
 
-		// Gravity 17 is Gravity.CENTER. The sticker view is sized to the photo view and centred
-		// over it.
-		this.editorLayer.addView(this.newStickerView, new FrameLayout.LayoutParams(this.photoImage.getWidth(), this.photoImage.getHeight(), 17));
+		// The sticker view is sized to the photo view and centred over it.
+		this.editorLayer.addView(this.newStickerView, new FrameLayout.LayoutParams(this.photoImage.getWidth(), this.photoImage.getHeight(), Gravity.CENTER));
 		stickerList.add(this.newStickerView);
 		setActiveSticker(this.newStickerView);
 		this.newStickerView.startAnimation(this.zoomOutAnimation);
@@ -752,18 +751,17 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 		pipListOkButton.setOnClickListener(new OnClickListener() {
 			@SuppressLint("WrongConstant")
             public void onClick(View v) {
-				// 0 is View.VISIBLE and 8 is View.GONE, so this swaps the effect list back for the
-				// main filter bar.
-				mainFilterLayout.setVisibility(0);
-				filterListLayout.setVisibility(8);
+				// This swaps the effect list back for the main filter bar.
+				mainFilterLayout.setVisibility(View.VISIBLE);
+				filterListLayout.setVisibility(View.GONE);
 			}
 		});
 
 		effectButton.setOnClickListener(new OnClickListener() {
 			@SuppressLint("WrongConstant")
             public void onClick(View v) {
-				mainFilterLayout.setVisibility(8);
-				filterListLayout.setVisibility(0);
+				mainFilterLayout.setVisibility(View.GONE);
+				filterListLayout.setVisibility(View.VISIBLE);
 				effectAdapter = new EffectAdapter(context, thumbEffectIcons);
 				pipScrollList.setAdapter(effectAdapter);
 

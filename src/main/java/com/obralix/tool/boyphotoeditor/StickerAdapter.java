@@ -66,7 +66,7 @@ public class StickerAdapter extends BaseAdapter {
         // notifyDataSetChanged.
         this.items = arrayList;
         configureImageLoader(context);
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -2,17 +2,20 @@ package com.obralix.tool.boyphotoeditor.TextDemo;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -111,9 +114,8 @@ public class AddTextActivity extends AppCompatActivity {
                 Bitmap bm = BitmapFactory.decodeResource(AddTextActivity.this.getResources(), patterns[position]);
                 BitmapShader shader = new BitmapShader(bm, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 AddTextActivity.this.resultText.getPaint().setShader(shader);
-                // Layer type 1 is a software layer. The BitmapShader text fill is drawn through
-                // it.
-                AddTextActivity.this.resultText.setLayerType(1, null);
+                // The BitmapShader text fill is drawn through a software layer.
+                AddTextActivity.this.resultText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 TextureAdapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
             }
@@ -121,7 +123,7 @@ public class AddTextActivity extends AppCompatActivity {
     }
 
     public static void hideKeyboard(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus();
         if (view == null) {
             // With no focused view, a new unattached view is used. Its token is null, so the hide
@@ -144,7 +146,7 @@ public class AddTextActivity extends AppCompatActivity {
         this.editTextPanel = (LinearLayout) findViewById(com.obralix.tool.boyphotoeditor.R.id.edittextLL);
         this.editTextPanel.setOnClickListener(new View.OnClickListener() { 
             public void onClick(View view) {
-                ((InputMethodManager) AddTextActivity.this.getSystemService("input_method")).toggleSoftInputFromWindow(AddTextActivity.this.resultText.getApplicationWindowToken(), 2, 0);
+                ((InputMethodManager) AddTextActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(AddTextActivity.this.resultText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 AddTextActivity.this.resultText.requestFocus();
             }
         });
@@ -190,9 +192,8 @@ public class AddTextActivity extends AppCompatActivity {
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the seek value is taken as raw pixels,
-                // not sp.
-                AddTextActivity.this.resultText.setTextSize(0, progress);
+                // The seek value is taken as raw pixels, not sp.
+                AddTextActivity.this.resultText.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
             }
         });
         this.closeIcon = (ImageView) findViewById(com.obralix.tool.boyphotoeditor.R.id.close);
@@ -202,10 +203,9 @@ public class AddTextActivity extends AppCompatActivity {
                 AddTextActivity.this.resultText.clearFocus();
                 AddTextActivity.this.resultText.setAlpha(255.0f);
                 AddTextActivity.this.opacitySeek.setProgress(255);
-                AddTextActivity.this.resultText.setBackgroundColor(0);
-                // -16777216 is opaque black (0xFF000000).
-                AddTextActivity.this.resultText.setTextColor(-16777216);
-                AddTextActivity.this.setResult(0);
+                AddTextActivity.this.resultText.setBackgroundColor(Color.TRANSPARENT);
+                AddTextActivity.this.resultText.setTextColor(Color.BLACK);
+                AddTextActivity.this.setResult(RESULT_CANCELED);
                 AddTextActivity.this.finish();
             }
         });
@@ -221,7 +221,7 @@ public class AddTextActivity extends AppCompatActivity {
         });
         this.editText.setOnClickListener(new View.OnClickListener() { 
             public void onClick(View view) {
-                AddTextActivity.this.doneIcon.setVisibility(0);
+                AddTextActivity.this.doneIcon.setVisibility(View.VISIBLE);
                 AddTextActivity.this.editText.setCursorVisible(true);
             }
         });
@@ -250,16 +250,15 @@ public class AddTextActivity extends AppCompatActivity {
                     AddTextActivity.this.resultText.clearFocus();
                     AddTextActivity.this.resultText.setAlpha(255.0f);
                     AddTextActivity.this.opacitySeek.setProgress(255);
-                    AddTextActivity.this.resultText.setBackgroundColor(0);
-                    AddTextActivity.this.resultText.setTextColor(-16777216);
-                    AddTextActivity.this.resultText.setHintTextColor(-16777216);
-                    // -1 is Activity.RESULT_OK; the close icon returns 0, which is
-                    // RESULT_CANCELED.
-                    AddTextActivity.this.setResult(-1);
+                    AddTextActivity.this.resultText.setBackgroundColor(Color.TRANSPARENT);
+                    AddTextActivity.this.resultText.setTextColor(Color.BLACK);
+                    AddTextActivity.this.resultText.setHintTextColor(Color.BLACK);
+                    // The close icon returns RESULT_CANCELED.
+                    AddTextActivity.this.setResult(RESULT_OK);
                     AddTextActivity.this.finish();
                     return;
                 }
-                Toast.makeText(AddTextActivity.this, "Please enter Text", 0).show();
+                Toast.makeText(AddTextActivity.this, "Please enter Text", Toast.LENGTH_SHORT).show();
             }
         });
         // The color arrays must be loaded before the color and background lists are set up,
@@ -271,11 +270,11 @@ public class AddTextActivity extends AppCompatActivity {
         setupTextureList();
         // The font panel is left visible, so fonts are the panel shown on first open. onCreate
         // also highlights the font icon.
-        this.colorPanel.setVisibility(8);
-        this.bgPanel.setVisibility(8);
-        this.opacityPanel.setVisibility(8);
-        this.sizePanel.setVisibility(8);
-        this.texturePanel.setVisibility(8);
+        this.colorPanel.setVisibility(View.GONE);
+        this.bgPanel.setVisibility(View.GONE);
+        this.opacityPanel.setVisibility(View.GONE);
+        this.sizePanel.setVisibility(View.GONE);
+        this.texturePanel.setVisibility(View.GONE);
         this.fontTab.setOnClickListener(new View.OnClickListener() { 
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
@@ -283,13 +282,13 @@ public class AddTextActivity extends AppCompatActivity {
                 AddTextActivity.this.fontIcon.setColorFilter(AddTextActivity.this.getResources().getColor(com.obralix.tool.boyphotoeditor.R.color.colorAccent));
                 // Opens this panel only if it is hidden and hides the rest. Tapping an already
                 // open tab leaves it open rather than closing it.
-                if (AddTextActivity.this.fontPanel.getVisibility() == 8) {
-                    AddTextActivity.this.fontPanel.setVisibility(0);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
+                if (AddTextActivity.this.fontPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.fontPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
                 }
             }
         });
@@ -298,15 +297,15 @@ public class AddTextActivity extends AppCompatActivity {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetIconColors();
                 AddTextActivity.this.colorIcon.setColorFilter(AddTextActivity.this.getResources().getColor(com.obralix.tool.boyphotoeditor.R.color.colorAccent));
-                if (AddTextActivity.this.colorPanel.getVisibility() == 8) {
-                    AddTextActivity.this.colorList.setVisibility(8);
-                    AddTextActivity.this.colorList.setVisibility(0);
-                    AddTextActivity.this.colorPanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
+                if (AddTextActivity.this.colorPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.colorList.setVisibility(View.GONE);
+                    AddTextActivity.this.colorList.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
                 }
             }
         });
@@ -315,13 +314,13 @@ public class AddTextActivity extends AppCompatActivity {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetIconColors();
                 AddTextActivity.this.bgIcon.setColorFilter(AddTextActivity.this.getResources().getColor(com.obralix.tool.boyphotoeditor.R.color.colorAccent));
-                if (AddTextActivity.this.bgPanel.getVisibility() == 8) {
-                    AddTextActivity.this.bgPanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
+                if (AddTextActivity.this.bgPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.bgPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
                 }
             }
         });
@@ -333,7 +332,7 @@ public class AddTextActivity extends AppCompatActivity {
                 // Toggles the shadow. shadowOn starts true, so the first tap adds a 3px black
                 // shadow offset left and down, and the next tap removes it.
                 if (AddTextActivity.this.shadowOn) {
-                    AddTextActivity.this.resultText.setShadowLayer(3.0f, -1.0f, 1.0f, -16777216);
+                    AddTextActivity.this.resultText.setShadowLayer(3.0f, -1.0f, 1.0f, Color.BLACK);
                     AddTextActivity.this.shadowIcon.setImageResource(com.obralix.tool.boyphotoeditor.R.drawable.ic_shdow2);
                     AddTextActivity.this.shadowOn = false;
                     return;
@@ -341,7 +340,7 @@ public class AddTextActivity extends AppCompatActivity {
                 AddTextActivity.this.shadowIcon.setImageResource(com.obralix.tool.boyphotoeditor.R.drawable.ic_shadow_fill);
                 // A radius of 0 removes the shadow layer; the color passed here has no visible
                 // effect.
-                AddTextActivity.this.resultText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+                AddTextActivity.this.resultText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
                 AddTextActivity.this.shadowOn = true;
             }
         });
@@ -350,13 +349,13 @@ public class AddTextActivity extends AppCompatActivity {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetIconColors();
                 AddTextActivity.this.opacityIcon.setColorFilter(AddTextActivity.this.getResources().getColor(com.obralix.tool.boyphotoeditor.R.color.colorAccent));
-                if (AddTextActivity.this.opacityPanel.getVisibility() == 8) {
-                    AddTextActivity.this.opacityPanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
-                    AddTextActivity.this.texturePanel.setVisibility(8);
+                if (AddTextActivity.this.opacityPanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.opacityPanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
+                    AddTextActivity.this.texturePanel.setVisibility(View.GONE);
                 }
             }
         });
@@ -367,13 +366,13 @@ public class AddTextActivity extends AppCompatActivity {
                 AddTextActivity.this.sizeIcon.setColorFilter(AddTextActivity.this.getResources().getColor(com.obralix.tool.boyphotoeditor.R.color.colorAccent));
                 // The texture panel is hidden before the visibility check, so it closes even when
                 // the size panel is already open.
-                AddTextActivity.this.texturePanel.setVisibility(8);
-                if (AddTextActivity.this.sizePanel.getVisibility() == 8) {
-                    AddTextActivity.this.sizePanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
+                AddTextActivity.this.texturePanel.setVisibility(View.GONE);
+                if (AddTextActivity.this.sizePanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.sizePanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
                 }
             }
         });
@@ -382,13 +381,13 @@ public class AddTextActivity extends AppCompatActivity {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetIconColors();
                 AddTextActivity.this.textureIcon.setColorFilter(AddTextActivity.this.getResources().getColor(com.obralix.tool.boyphotoeditor.R.color.colorAccent));
-                if (AddTextActivity.this.texturePanel.getVisibility() == 8) {
-                    AddTextActivity.this.texturePanel.setVisibility(0);
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.bgPanel.setVisibility(8);
-                    AddTextActivity.this.opacityPanel.setVisibility(8);
-                    AddTextActivity.this.sizePanel.setVisibility(8);
+                if (AddTextActivity.this.texturePanel.getVisibility() == View.GONE) {
+                    AddTextActivity.this.texturePanel.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.colorPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.bgPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityPanel.setVisibility(View.GONE);
+                    AddTextActivity.this.sizePanel.setVisibility(View.GONE);
                 }
             }
         });
@@ -510,14 +509,13 @@ public class AddTextActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Clears the scroll view's own background before reading it. The getBackground check then
         // decides whether the canvas is filled with white.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         Drawable bgDrawable = view.getBackground();
         if (bgDrawable != null) {
             bgDrawable.draw(canvas);
         } else {
-            // -1 is opaque white (0xFFFFFFFF).
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         // Draws the view on top of whatever background step ran above. The result is ARGB_8888, so
         // transparent areas stay transparent for cropToContent.

@@ -131,7 +131,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             // From API 23 up a content URI from the FileProvider is used; the authority string
             // must match the provider declared for this package. Below 23 a plain file URI is
             // used.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shareUri = FileProvider.getUriForFile(S_ShareActivity.this,
                         "com.obralix.tool.boyphotoeditor.provider", new File(uri));
 
@@ -167,7 +167,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
 
                 }
             } else {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("market://details?id=com.twitter.android"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -399,7 +399,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void shareToFacebook(String uri) {
         Intent localIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shareUri = FileProvider.getUriForFile(S_ShareActivity.this,
                     "com.obralix.tool.boyphotoeditor.provider", new File(uri));
 
@@ -418,7 +418,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
              localIntent = Intent.createChooser(shareIntent, "Share Gif.");
 
         }else {
-             localIntent = new Intent("android.intent.action.VIEW");
+             localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setData(Uri.parse("market://details?id=com.facebook.katana"));
 
@@ -439,7 +439,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
 
         boolean installed = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null;
         if (installed) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shareUri = FileProvider.getUriForFile(S_ShareActivity.this,
                         "com.obralix.tool.boyphotoeditor.provider", new File(uri));
 
@@ -456,7 +456,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         } else {
-            shareIntent = new Intent("android.intent.action.VIEW");
+            shareIntent = new Intent(Intent.ACTION_VIEW);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.setData(Uri.parse("market://details?id=com.instagram.android"));
 
@@ -472,7 +472,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
         Intent packageManager = this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
         Intent localIntent1 = this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
         Intent localIntent = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shareUri = FileProvider.getUriForFile(S_ShareActivity.this,
                     "com.obralix.tool.boyphotoeditor.provider", new File(uri));
         } else {
@@ -498,7 +498,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             packageManager = localIntent;
             packageManager.setPackage("com.whatsapp.w4b");
         } else {
-            localIntent = new Intent("android.intent.action.VIEW");
+            localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
 
@@ -513,7 +513,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void shareToMore(String uri) {
         Intent sendIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shareUri = FileProvider.getUriForFile(S_ShareActivity.this,
                     "com.obralix.tool.boyphotoeditor.provider", new File(uri));
         } else {
