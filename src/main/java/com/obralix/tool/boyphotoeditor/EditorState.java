@@ -40,10 +40,8 @@ public class EditorState {
         // 100 is the start value for selectedColorIndex; ColorAdapter marks the cell whose
         // position equals it, so no swatch is marked until it is set to a valid position.
         selectedColorIndex = 100;
-        new ArrayList<>();
         stickerIndex = 0;
         stickerOpacities=new ArrayList();
-        new ArrayList<>();
         selectedStickerId=0;
         // Path and name fields start empty rather than null so callers can read them without a
         // null check.

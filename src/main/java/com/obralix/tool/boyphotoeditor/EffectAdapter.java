@@ -39,7 +39,7 @@ public class EffectAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class EffectAdapter extends BaseAdapter {
         effectViewHolder.image = (ImageView) convertView.findViewById(R.id.grid_item123654);
         convertView.findViewById(R.id.imgSelecter).setVisibility(position == PhotoEditorActivity.selectedFilterIndex ? View.VISIBLE : View.GONE);
         convertView.setTag(effectViewHolder);
-        ((EffectViewHolder) convertView.getTag()).image.setImageResource(this.images[position]);
+        effectViewHolder.image.setImageResource(this.images[position]);
         return convertView;
     }
 }

@@ -125,8 +125,7 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 	 */
 	public static Bitmap loadAssetBitmap(Context context, String assetPath) {
 		try (InputStream is = context.getAssets().open(assetPath)) {
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			return bitmap;
+			return BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			return null;
 		}
@@ -467,7 +466,6 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
 		if (resultCode == RESULT_OK) {
-			Uri selectedImage;
 			switch (requestCode) {
 				case 111:
 	
@@ -487,12 +485,9 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 					break;
 		
 				case 1:
-					selectedImage = result.getData();
-					PhotoEditorActivity.pickedImageUri = selectedImage;
-					Bitmap bitmap;
+					PhotoEditorActivity.pickedImageUri = result.getData();
 					try {
-						bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), pickedImageUri);
-						SharedBitmapHolder.bitmap = bitmap;
+						SharedBitmapHolder.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), pickedImageUri);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(getApplicationContext(), "Could not open this photo", Toast.LENGTH_SHORT).show();
@@ -959,9 +954,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 				// releases the cached bitmap. The copy holds the photo together with all stickers
 				// and text.
 				middleLayout.setDrawingCacheEnabled(true);
-				Bitmap s = Bitmap.createBitmap(middleLayout.getDrawingCache());
+				previewBitmap = Bitmap.createBitmap(middleLayout.getDrawingCache());
 				middleLayout.setDrawingCacheEnabled(false);
-				previewBitmap = s;
 				if (saveBitmap(previewBitmap)) {
 					startActivity(new Intent(PhotoEditorActivity.this, S_ShareActivity.class));
 				} else {

@@ -61,7 +61,6 @@ public class StickerAdapter extends BaseAdapter {
 
     @SuppressLint("WrongConstant")
     public StickerAdapter(Context context, ArrayList<String> arrayList) {
-        new ArrayList<>();
         // The list is kept by reference, so later changes by the caller show up on the next
         // notifyDataSetChanged.
         this.items = arrayList;
@@ -76,12 +75,12 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     public String getItem(int position) {
-        return (String) this.items.get(position);
+        return this.items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -96,25 +95,25 @@ public class StickerAdapter extends BaseAdapter {
         }
         StickerViewHolder holder2 = (StickerViewHolder) convertView.getTag();
         if (EditorState.selectedCategory == 1) {
-            ImageLoader.getInstance().displayImage("assets://crown" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://crown" + "/" + this.items.get(position), holder2.image);
         }
         if (EditorState.selectedCategory == 2) {
-            ImageLoader.getInstance().displayImage("assets://cap" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://cap" + "/" + this.items.get(position), holder2.image);
         }
         if (EditorState.selectedCategory == 3) {
-            ImageLoader.getInstance().displayImage("assets://goggles" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://goggles" + "/" + this.items.get(position), holder2.image);
         }
         if (EditorState.selectedCategory == 4) {
-            ImageLoader.getInstance().displayImage("assets://mustache" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://mustache" + "/" + this.items.get(position), holder2.image);
         }
         if (EditorState.selectedCategory == 5) {
-            ImageLoader.getInstance().displayImage("assets://punjabi" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://punjabi" + "/" + this.items.get(position), holder2.image);
         }
         if (EditorState.selectedCategory == 6) {
-            ImageLoader.getInstance().displayImage("assets://rajsthani" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://rajsthani" + "/" + this.items.get(position), holder2.image);
         }
         if (EditorState.selectedCategory == 7) {
-            ImageLoader.getInstance().displayImage("assets://wedding" + "/" + ((String) this.items.get(position)), holder2.image);
+            ImageLoader.getInstance().displayImage("assets://wedding" + "/" + this.items.get(position), holder2.image);
         }
         return convertView;
     }

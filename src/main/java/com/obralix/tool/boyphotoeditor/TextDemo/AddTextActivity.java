@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -531,7 +530,6 @@ public class AddTextActivity extends AppCompatActivity {
         this.editText.setCursorVisible(false);
         resetIconColors();
         this.fontIcon.setColorFilter(getResources().getColor(com.obralix.tool.boyphotoeditor.R.color.colorAccent));
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(com.obralix.tool.boyphotoeditor.R.id.scrollRelative);
     }
 
     public void loadColorArrays() {

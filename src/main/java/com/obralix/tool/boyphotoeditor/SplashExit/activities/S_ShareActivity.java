@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.obralix.tool.boyphotoeditor.EditorState;
@@ -188,13 +187,13 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onError(Ad ad, AdError error) {
                 Log.e("diversity", "onError: " + error.getErrorMessage());
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("divrsity", "onAdLoaded: " + ad);
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
 
                 // Ignores a load callback for any ad other than the current one, so a stale
                 // request cannot bind over a newer banner.
@@ -494,9 +493,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             localIntent.putExtra(android.content.Intent.EXTRA_TEXT, this.getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
             localIntent.putExtra(android.content.Intent.EXTRA_STREAM, shareUri);
             localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Reuses the variable to set the package on the same intent that is started below.
-            packageManager = localIntent;
-            packageManager.setPackage("com.whatsapp.w4b");
+            localIntent.setPackage("com.whatsapp.w4b");
         } else {
             localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

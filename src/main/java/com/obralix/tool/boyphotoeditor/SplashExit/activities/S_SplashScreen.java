@@ -29,8 +29,7 @@ public class S_SplashScreen extends AppCompatActivity {
      * empty, so readiness is checked by polling isAdLoaded.
      */
     private void loadInterstitial(Context context) {
-        String string = context.getResources().getString(R.string.fb_interstitial);
-        this.interstitialAd = new InterstitialAd(this, string);
+        this.interstitialAd = new InterstitialAd(this, context.getResources().getString(R.string.fb_interstitial));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             public void onError(Ad ad, AdError adError) {
             }
