@@ -21,9 +21,9 @@ public class EffectAdapter extends BaseAdapter {
     }
 
     @SuppressLint("WrongConstant")
-    public EffectAdapter(Context context, int[] bitmapArr) {
+    public EffectAdapter(Context context, int[] imageIds) {
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.images = bitmapArr;
+        this.images = imageIds;
     }
 
     @Override

@@ -794,8 +794,8 @@ public class PhotoEditorActivity extends Activity implements OnClickListener, On
 			}
 		});
 
-		TextView tv11 = (TextView) findViewById(R.id.textViewTitle111);
-		tv11.setTypeface(typeface);
+		TextView titleView = (TextView) findViewById(R.id.textViewTitle111);
+		titleView.setTypeface(typeface);
 		selectBackButton = (ImageView) findViewById(R.id.selectBack);
 
 		DisplayMetrics metrics = new DisplayMetrics();

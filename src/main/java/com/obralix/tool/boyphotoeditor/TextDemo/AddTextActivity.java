@@ -441,12 +441,10 @@ public class AddTextActivity extends AppCompatActivity {
 
     // Crops the bitmap to the bounds of its non-transparent pixels; null if it has none.
     public Bitmap cropToContent(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        // Despite their names, width ends up as the leftmost opaque x, topY as the rightmost
-        // opaque x, height as the topmost opaque y and bottomY as the bottommost opaque y.
-        int topY = -1;
-        int bottomY = -1;
+        int left = bitmap.getWidth();
+        int top = bitmap.getHeight();
+        int right = -1;
+        int bottom = -1;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int color = bitmap.getPixel(x, y);
@@ -454,17 +452,17 @@ public class AddTextActivity extends AppCompatActivity {
                 // sign extension, so fully opaque gives 255 rather than -1.
                 int alpha = (color >> 24) & 255;
                 if (alpha > 0) {
-                    if (x < width) {
-                        width = x;
+                    if (x < left) {
+                        left = x;
                     }
-                    if (x > topY) {
-                        topY = x;
+                    if (x > right) {
+                        right = x;
                     }
-                    if (y < height) {
-                        height = y;
+                    if (y < top) {
+                        top = y;
                     }
-                    if (y > bottomY) {
-                        bottomY = y;
+                    if (y > bottom) {
+                        bottom = y;
                     }
                 }
             }
@@ -472,12 +470,12 @@ public class AddTextActivity extends AppCompatActivity {
         // Reached when no pixel had alpha above zero: the right and bottom trackers are still -1,
         // below the initial left and top values, so null is returned and the caller stores null as
         // the screenshot.
-        if (topY < width || bottomY < height) {
+        if (right < left || bottom < top) {
             return null;
         }
         // The bounds are inclusive, so one is added to each span. Example: opaque pixels from x=10
         // to x=49 give a width of 49 - 10 + 1 = 40.
-        return Bitmap.createBitmap(bitmap, width, height, (topY - width) + 1, (bottomY - height) + 1);
+        return Bitmap.createBitmap(bitmap, left, top, (right - left) + 1, (bottom - top) + 1);
     }
 
     public Bitmap saveScreenshot(View rootView) {

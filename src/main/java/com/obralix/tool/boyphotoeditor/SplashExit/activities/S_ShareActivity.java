@@ -468,8 +468,8 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
      * installed, it opens the store page for the regular app.
      */
     public void shareToWhatsApp(String uri) {
-        Intent packageManager = this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-        Intent localIntent1 = this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+        Intent whatsAppIntent = this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+        Intent whatsAppBusinessIntent = this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
         Intent localIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shareUri = FileProvider.getUriForFile(S_ShareActivity.this,
@@ -478,7 +478,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
 
             shareUri = Uri.fromFile(new File(uri));
         }
-        if (packageManager != null) {
+        if (whatsAppIntent != null) {
             localIntent = new Intent();
             localIntent.setAction(Intent.ACTION_SEND);
             localIntent.setType("image/*");
@@ -486,7 +486,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             localIntent.putExtra(android.content.Intent.EXTRA_STREAM, shareUri);
             localIntent.setPackage("com.whatsapp");
             localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        } else if (localIntent1 != null) {
+        } else if (whatsAppBusinessIntent != null) {
             localIntent = new Intent();
             localIntent.setAction(Intent.ACTION_SEND);
             localIntent.setType("image/*");
